@@ -326,7 +326,7 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                     findViewById<WebView>(R.id.mainView).evaluateJavascript("document.getElementsByClassName(\"playStore\")[0].style.display = \"none\"; document.getElementsByClassName(\"appleStore\")[0].style.display  = \"none\";", null);
                 }
                 findViewById<ConstraintLayout>(R.id.loaderBackground)?.visibility = View.GONE
-                playerId = Utils.getCookie("." + getString(R.string.ralnerel_website), "AccountId")
+                playerId = Utils.getCookie("." + getString(R.string.ralnerel_website), "AccountId") ?: ""
                 if (playerId.isNotEmpty() && !loginEventSet){
                     setPlayerIdParams()
                     loginEventSet = true
@@ -406,7 +406,7 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                     .addOnSuccessListener { pendingDynamicLinkData ->
                         if (pendingDynamicLinkData != null) {
                             sharedUrl?.let {
-                                Preferences.setDynamicLink(it, "${pendingDynamicLinkData.link}")
+                                with(Preferences) { it.dynamicLink = "${pendingDynamicLinkData.link}" }
                         }
                         findViewById<WebView>(R.id.mainView).loadUrl("${pendingDynamicLinkData.link}")
                     }
@@ -414,7 +414,7 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                             val clearCache =
                                     if (sharedUrl != null){
                                         sharedUrl?.let {
-                                            Preferences.getDynamicLink(it)
+                                            with(Preferences) { it.dynamicLink }
                                         }
                                     } else{
                                         null
@@ -438,9 +438,9 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                                 findViewById<WebView>(R.id.mainView).loadUrl(loadUrl)
                             } else {
                                 findViewById<WebView>(R.id.mainView).loadUrl(
-                                    Preferences.getDynamicLink(
-                                        sharedUrl!!
-                                    )
+                                    with(Preferences) {
+                                        sharedUrl!!.dynamicLink
+                                    }
                                 )
                             }
 

@@ -50,7 +50,7 @@ class SplashActivity : AppCompatActivity(), UpdateToLatest.AppVersionCheckerList
                     positiveBtn = getString(R.string.retry_label),
                     negativeBtn = getString(R.string.exit_label),
                     isNetwork = true,
-                    yesClickListener = object : View.OnClickListener {
+                    positiveButtonClickListener = object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             if (Popups.dialog != null) {
                                 Popups(this@SplashActivity).hideGeneralPopup()
