@@ -12,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import update.UpdateService
 import java.io.File
+import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
@@ -69,6 +71,20 @@ class StartupTest {
         assertEquals(splash.getString(R.string.network_error_title), text(popup, R.id.updateAvailable))
         assertEquals(splash.getString(R.string.retry_label), text(popup, R.id.downloadLatest))
         assertEquals(splash.getString(R.string.exit_label), text(popup, R.id.downloadCancel))
+
+        // Exit ends the process: caught here, so that the test run goes on.
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(permission: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            popup.requireView().findViewById<Button>(R.id.downloadCancel).performClick()
+            fail("Exit did not end the process")
+        } catch (e: SecurityException) {
+            assertEquals("exit -1", e.message)
+        } finally {
+            System.setSecurityManager(null)
+        }
 
         Device.setOnline(true)
         popup.requireView().findViewById<Button>(R.id.downloadLatest).performClick()
