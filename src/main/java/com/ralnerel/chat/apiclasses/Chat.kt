@@ -18,7 +18,7 @@ class Chat {
      * Success passes (response, null) and failure passes (null, error). The response may itself be
      * null on success, so test the error argument to tell the two apart.
      */
-    fun chatKey(headerMap: HashMap<String, String?>, completion: (String?, ErrorResponse?) -> Unit){
+    fun chatKey(headerMap: HashMap<String, String>, completion: (String?, ErrorResponse?) -> Unit){
         // If no interface is returned, this throws NullPointerException in the caller before any
         // request is enqueued.
         val apiInterface = ApiClient().getApiInterface()!!
@@ -35,7 +35,7 @@ class Chat {
         } )
     }
 
-    fun chatRequest(headerMap: HashMap<String, String?>,body: RequestBody, completion: (ChatRequestResponse?, ErrorResponse?) -> Unit){
+    fun chatRequest(headerMap: HashMap<String, String>,body: RequestBody, completion: (ChatRequestResponse?, ErrorResponse?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.chatRequest(headerMap,body)
         call.enqueue( object : ApiCallback<ChatRequestResponse>(){
@@ -50,7 +50,7 @@ class Chat {
         } )
     }
 
-    fun chatRefresh(headerMap: HashMap<String, String?>,body: RequestBody, completion: (ChatRequestResponse?, ErrorResponse?) -> Unit){
+    fun chatRefresh(headerMap: HashMap<String, String>,body: RequestBody, completion: (ChatRequestResponse?, ErrorResponse?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.chatRefresh(headerMap,body)
         call.enqueue( object : ApiCallback<ChatRequestResponse>(){
@@ -69,7 +69,7 @@ class Chat {
      * Only success reaches the completion. A failure is logged under the "ErrorResponse" tag and
      * the caller is never called back, so nothing should wait on this callback.
      */
-    fun chatEnd(headerMap: HashMap<String, String?>,body: RequestBody, completion: (ChatRequestResponse?) -> Unit){
+    fun chatEnd(headerMap: HashMap<String, String>,body: RequestBody, completion: (ChatRequestResponse?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.chatEnd(headerMap,body)
         call.enqueue( object : ApiCallback<ChatRequestResponse>(){
@@ -87,7 +87,7 @@ class Chat {
     /**
      * As with chatEnd, a failure is only logged and the completion is not invoked.
      */
-    fun chatSendMessage(headerMap: HashMap<String, String?>,body: RequestBody, completion: (ChatRequestResponse?) -> Unit){
+    fun chatSendMessage(headerMap: HashMap<String, String>,body: RequestBody, completion: (ChatRequestResponse?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.chatSendMessage(headerMap,body)
         call.enqueue( object : ApiCallback<ChatRequestResponse>(){
@@ -106,7 +106,7 @@ class Chat {
     /**
      * As with chatEnd, a failure is only logged and the completion is not invoked.
      */
-    fun chatStartTyping(headerMap: HashMap<String, String?>,body: RequestBody, completion: (ResponseBody?) -> Unit){
+    fun chatStartTyping(headerMap: HashMap<String, String>,body: RequestBody, completion: (ResponseBody?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.chatStartTyping(headerMap,body)
         call.enqueue( object : ApiCallback<ResponseBody>(){
@@ -125,7 +125,7 @@ class Chat {
      * Void has no instances, so the response argument is always null; success shows only as a null
      * error argument.
      */
-    fun chatSendFileMessage(headerMap: HashMap<String, String?>,body: RequestBody, completion: (Void?, ErrorResponse?) -> Unit){
+    fun chatSendFileMessage(headerMap: HashMap<String, String>,body: RequestBody, completion: (Void?, ErrorResponse?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.chatSendFileMessage(headerMap,body)
         call.enqueue( object : ApiCallback<Void>(){
@@ -140,7 +140,7 @@ class Chat {
         } )
     }
 
-    fun chatFileDownload(headerMap: HashMap<String, String?>, body: RequestBody,completion: (ResponseBody?) -> Unit){
+    fun chatFileDownload(headerMap: HashMap<String, String>, body: RequestBody,completion: (ResponseBody?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.chatFileDownload(headerMap,body)
         call.enqueue( object : ApiCallback<ResponseBody>(){

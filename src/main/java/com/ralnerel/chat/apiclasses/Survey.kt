@@ -14,7 +14,7 @@ class Survey {
      * Success yields (list, null) and failure yields (null, error). The list may still be null or
      * empty on success.
      */
-    fun preSurvey(cultureCode: String, brandCode: String, headerMap: HashMap<String, String?>, completion: (ArrayList<PreSurveyResponseElement>?, ErrorResponse?) -> Unit){
+    fun preSurvey(cultureCode: String, brandCode: String, headerMap: HashMap<String, String>, completion: (ArrayList<PreSurveyResponseElement>?, ErrorResponse?) -> Unit){
         // If no interface is returned, this throws NullPointerException before any request is
         // made.
         val apiInterface = ApiClient().getApiInterface()!!
@@ -35,7 +35,7 @@ class Survey {
      * The completion runs on success only. A failure is just logged, so a caller awaiting these
      * elements gets no callback.
      */
-    fun postSurvey(cultureCode: String, brandCode: String, agent: String, headerMap: HashMap<String, String?>,completion: (ArrayList<PostSurveyResponseElement>?) -> Unit){
+    fun postSurvey(cultureCode: String, brandCode: String, agent: String, headerMap: HashMap<String, String>,completion: (ArrayList<PostSurveyResponseElement>?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.postSurvey(cultureCode,brandCode,agent,headerMap )
         call.enqueue( object : ApiCallback<ArrayList<PostSurveyResponseElement>>(){
@@ -53,7 +53,7 @@ class Survey {
     /**
      * As with preSurvey, check the error argument, since the response may be null on success.
      */
-    fun submitSurvey(headerMap: HashMap<String, String?>, body: RequestBody,completion: (SubmitSurveyResponse?, ErrorResponse?) -> Unit){
+    fun submitSurvey(headerMap: HashMap<String, String>, body: RequestBody,completion: (SubmitSurveyResponse?, ErrorResponse?) -> Unit){
         val apiInterface = ApiClient().getApiInterface()!!
         val call = apiInterface.submitSurvey( headerMap,body )
         call.enqueue( object : ApiCallback<SubmitSurveyResponse>(){

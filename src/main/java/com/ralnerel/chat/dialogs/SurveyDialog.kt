@@ -78,7 +78,7 @@ class SurveyDialog : DialogFragment() {
         requireView().findViewById<AppCompatButton>(R.id.surveySubmit).setOnClickListener {
             surveyViewModel.apply {
                 // The loading flag is posted before the survey is submitted.
-                get_isLoading().postValue(true)
+                _isLoading.postValue(true)
                 submitSurvey(this@SurveyDialog)
             }
         }

@@ -17,17 +17,20 @@ class ApiClient {
             .readTimeout(45, TimeUnit.SECONDS)
     }
 
-    // A new Retrofit service is built on every access.
-    var apiInterface: ApiInterface? = null
-        get() {
-            // Each access also builds a fresh OkHttpClient from the shared builder, so the init
+    companion object {
+        /** The chat service; the system property ralnerel.chat.url points a run elsewhere. */
+        var baseUrl: String = System.getProperty("ralnerel.chat.url") ?: "https://service.example/"
+    }
+
+    // A new Retrofit service is built on every call.
+    fun getApiInterface(): ApiInterface? {
+            // Each call also builds a fresh OkHttpClient from the shared builder, so the init
             // timeouts apply every time.
-            field = Retrofit.Builder()
-                .baseUrl("https://service.example/")
+            return Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .client(okHttpClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiInterface::class.java)
-            return field
         }
 }

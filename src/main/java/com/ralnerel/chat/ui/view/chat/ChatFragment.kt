@@ -347,11 +347,11 @@ class ChatFragment : Fragment() {
                 && requireView().findViewById<AppCompatEditText>(R.id.chatInitializeQueryType).text.toString().isNotEmpty()
             ) {
                     val personalData = ChatPersonalRequestData(
-                    userName = requireView().findViewById<AppCompatEditText>(R.id.chatInitializeName).text.toString(),
-                    msisdn = if(!requireView().findViewById<AppCompatEditText>(R.id.chatInitializeMobileNumber).text.isNullOrEmpty()) requireView().findViewById<AppCompatEditText>(R.id.chatInitializeMobileNumber).text.toString() else " ",
-                    message = requireView().findViewById<AppCompatEditText>(R.id.chatInitializeQueryType).text.toString())
+                    firstName = requireView().findViewById<AppCompatEditText>(R.id.chatInitializeName).text.toString(),
+                    mobileNumber = if(!requireView().findViewById<AppCompatEditText>(R.id.chatInitializeMobileNumber).text.isNullOrEmpty()) requireView().findViewById<AppCompatEditText>(R.id.chatInitializeMobileNumber).text.toString() else " ",
+                    queryType = requireView().findViewById<AppCompatEditText>(R.id.chatInitializeQueryType).text.toString())
 
-                ChatRequestData().chatPersonalRequestData = personalData
+                ChatRequestData().setChatPersonalRequestData(personalData)
                 viewModel.requestChat()
 
                 val pulseNotify : AppCompatImageView = requireView().findViewById(R.id.pulseNotify)
@@ -502,7 +502,7 @@ class ChatFragment : Fragment() {
         val pattern = Pattern.compile(popiAct)
         // The privacy policy string is compiled as a regex, not quoted, and each match becomes a
         // link with the privacy string plus ":" as its scheme.
-        Linkify.addLinks(requireView().findViewById(R.id.popiAct), pattern, getString(R.string.privacy) + ":")
+        Linkify.addLinks(requireView().findViewById<AppCompatTextView>(R.id.popiAct), pattern, getString(R.string.privacy) + ":")
 
     }
 

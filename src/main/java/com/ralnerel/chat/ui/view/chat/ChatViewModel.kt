@@ -114,7 +114,7 @@ class ChatViewModel : ViewModel() {
             ChatRequestData.firstName.toString(),
             "",
             ChatRequestData.firstName.toString(),
-            "BrandCode:${ChatRequestData.brandCode}||LanguageCode:${ChatRequestData.languageId}||IsMobile:true||AccountNumber:${ChatRequestData.mobileNumber}||Skill:${ChatRequestData.skill}||CasinoID:${ChatRequestData.casinoId}||CountryCode:${ChatRequestData.countryCode}||IsLoggedIn:${ChatRequestData.isLoggedIn()}||AccountId:${ChatRequestData.mobileNumber}||Name:${ChatRequestData.firstName}||IsVIP:false||PreChat:${ChatRequestData.queryType}||PhoneNumber:${ChatRequestData.firstName}"
+            "BrandCode:${ChatRequestData.brandCode}||LanguageCode:${ChatRequestData.languageId}||IsMobile:true||AccountNumber:${ChatRequestData.mobileNumber}||Skill:${ChatRequestData.skill}||CasinoID:${ChatRequestData.casinoId}||CountryCode:${ChatRequestData.countryCode}||IsLoggedIn:${ChatRequestData.isLoggedIn}||AccountId:${ChatRequestData.mobileNumber}||Name:${ChatRequestData.firstName}||IsVIP:false||PreChat:${ChatRequestData.queryType}||PhoneNumber:${ChatRequestData.firstName}"
         )
         Chat().chatRequest(requestData.headers, requestData.body!!){ response, error ->
             if (response != null) {
@@ -485,7 +485,7 @@ class ChatViewModel : ViewModel() {
                             if (sentMessages.isNotEmpty()){
                                 // Mark the oldest pending sent message as delivered
                                 val filterReceived = chatAdapter.currentList.filter { it.messageIndex == sentMessages[0].messageIndex }
-                                receivedMessages.find { it.messageIndex == filterReceived[0].messageIndex }?.setHasDelivered(true)
+                                receivedMessages.find { it.messageIndex == filterReceived[0].messageIndex }?.hasDelivered = true
 
                                 val filterReceivedDelivered = chatAdapter.currentList.find { it.messageIndex == filterReceived[0].messageIndex }
                                 chatAdapter.notifyItemChanged(chatAdapter.currentList.indexOf(filterReceivedDelivered))
@@ -504,11 +504,11 @@ class ChatViewModel : ViewModel() {
                                         // While the chat is hidden, each new agent message raises
                                         // the badge count. While it is visible but the app is in
                                         // the background, the dot is hidden and the count reset.
-                                        if (Utils.isHidden() && Utils().isAppInBackground(GetContext.context!!)){
+                                        if (Utils.isHidden && Utils().isAppInBackground(GetContext.context!!)){
                                             setNotificationBadge()
-                                        } else if (Utils.isHidden() && !Utils().isAppInBackground(GetContext.context!!)){
+                                        } else if (Utils.isHidden && !Utils().isAppInBackground(GetContext.context!!)){
                                             setNotificationBadge()
-                                        } else if (!Utils.isHidden() && Utils().isAppInBackground(GetContext.context!!) && ChatRequestData.notificationDot != null){
+                                        } else if (!Utils.isHidden && Utils().isAppInBackground(GetContext.context!!) && ChatRequestData.notificationDot != null){
                                             ChatRequestData.notificationDot?.visibility = View.GONE
                                             chatHiddenCount = 0
                                         }

@@ -19,8 +19,8 @@ import com.ralnerel.chat.utils.Utils
 class SurveyViewModel: ViewModel() {
 
     // To declare the values on Survey page
-    private var _surveyUserResponse = MutableLiveData<ArrayList<ApiRoute.Selection?>?>(arrayListOf())
-    val surveyUserResponse: LiveData<ArrayList<ApiRoute.Selection?>?> = _surveyUserResponse
+    private var _surveyUserResponse = MutableLiveData<ArrayList<ApiRoute.Selection>>(arrayListOf())
+    val surveyUserResponse: LiveData<ArrayList<ApiRoute.Selection>> = _surveyUserResponse
 
     // SurveyAdapter to be used to display all the questions
     var surveyAdapter = SurveyAdapter(surveyUserResponse)
