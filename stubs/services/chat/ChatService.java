@@ -1,7 +1,7 @@
 // Stand-in for the live-chat service that com.ralnerel.chat calls (network.ApiInterface). A small
 // HTTP server on this machine: it issues chat keys, serves the survey questions of a data file,
-// opens chats, keeps each chat's transcript (indexes, nextPosition, what the client has been
-// sent), stores uploaded files and survey answers. An agent side, driven by a run, joins chats,
+// opens chats, keeps each chat's transcript (indexes, nextPosition), answers each refresh with the
+// whole transcript, stores uploaded files and survey answers. An agent side, driven by a run, joins chats,
 // types, sends messages and files, and leaves.
 //
 //   java stubs/services/chat/ChatService.java <port> stubs/services/chat/surveys.txt
@@ -53,10 +53,10 @@ public class ChatService {
         final String nickname;
         final String subject;
         final List<String> transcript = new ArrayList<>();
-        int sentToClient;
         int files;
         boolean ended;
         boolean clientTyping;
+        boolean agentTyping;
         String agent;
 
         Chat(String nickname, String subject) {
@@ -125,14 +125,14 @@ public class ChatService {
         add(chat, "Agent", name, "ParticipantJoined", null, null);
     }
 
+    /** The agent types until the next message or leaving; refreshes show it meanwhile. */
     public synchronized void agentTyping(String chatId) {
-        Chat chat = chat(chatId);
-        add(chat, "Agent", chat.agent, "TypingStarted", null, null);
+        chat(chatId).agentTyping = true;
     }
 
     public synchronized void agentSend(String chatId, String text) {
         Chat chat = chat(chatId);
-        chat.clientTyping = false;
+        chat.agentTyping = false;
         add(chat, "Agent", chat.agent, "Message", text, null);
     }
 
@@ -141,8 +141,14 @@ public class ChatService {
         add(chat, "Agent", chat.agent, "FileUploaded", fileName, storeFile(fileName, content));
     }
 
+    /** A hint for the client's message field, sent by the service rather than by the agent. */
+    public synchronized void notice(String chatId, String text) {
+        add(chat(chatId), "External", "chat.notification", "Message", text, null);
+    }
+
     public synchronized void agentLeave(String chatId) {
         Chat chat = chat(chatId);
+        chat.agentTyping = false;
         add(chat, "Agent", chat.agent, "ParticipantLeft", null, null);
         chat.ended = true;
     }
@@ -216,12 +222,14 @@ public class ChatService {
         }
         switch (path) {
             case "/api/v1/Chat/Refresh": {
-                List<String> unseen = chat.transcript.subList(chat.sentToClient, chat.transcript.size());
-                String messages = "[" + String.join(",", unseen) + "]";
-                boolean nothingNew = unseen.isEmpty();
-                chat.sentToClient = chat.transcript.size();
-                // statusCode 1: the chat has ended and holds nothing more for the client.
-                send(exchange, 200, state(chat, chat.ended && nothingNew ? 1 : 0, messages));
+                List<String> messages = new ArrayList<>(chat.transcript);
+                if (chat.agentTyping) {
+                    add(chat, "Agent", chat.agent, "TypingStarted", null, null);
+                    messages.add(chat.transcript.remove(chat.transcript.size() - 1));
+                }
+                // statusCode 1: the client ended this chat earlier.
+                boolean endedByClient = chat.ended && messages.get(messages.size() - 1).contains("\"Client\"");
+                send(exchange, 200, state(chat, endedByClient ? 1 : 0, "[" + String.join(",", messages) + "]"));
                 break;
             }
             case "/api/v1/Chat/SendMessage":
