@@ -2,11 +2,11 @@ package com.evlevel.za.apiclasses
 
 import android.util.Log
 import com.evlevel.za.R
-import com.evlevel.za.classes.GetContext
+import com.ralnerel.chat.classes.GetContext
 import com.evlevel.za.classes.Popups
 import com.evlevel.za.models.BiometricResponse
-import com.evlevel.za.models.ErrorResponse
-import com.evlevel.za.network.ApiCallback
+import com.ralnerel.chat.models.ErrorResponse
+import com.ralnerel.chat.network.ApiCallback
 import com.evlevel.za.network.ApiClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.evlevel.za.R
 import com.evlevel.za.apiclasses.Authentication
-import com.evlevel.za.classes.ChangeColour
+import com.ralnerel.chat.utils.Utils as ChangeColour
 import com.evlevel.za.classes.Data
 import com.evlevel.za.classes.Popups
 import com.evlevel.za.classes.ValidateFields
