@@ -4,7 +4,7 @@
 # mends the three things Debian's aapt 1 can't read in them, then runs aapt over the project's
 # res/ and theirs. That writes every R class (the app's, each library's) into
 # target/generated-sources/r and the resource apk plus test_config.properties that Robolectric
-# reads from the test class path.
+# reads from the test class path; then the same for the older version's own app.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -50,4 +50,15 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.evlevel.za
+EOF
+
+# The older version (com.aldedex.betwayza) is its own small app: its manifest, resources and
+# assets; OldVersionRunner hands its test_config.properties to Robolectric.
+mkdir -p $T/betwayza
+aapt package -f -m -M src/betwayza/AndroidManifest.xml -S src/betwayza/res -A src/betwayza/assets \
+  -I $FRAMEWORK -J $T/generated-sources/r -F $T/betwayza/resources.ap_
+cat > $T/betwayza/test_config.properties <<EOF
+android_merged_manifest=$PWD/src/betwayza/AndroidManifest.xml
+android_resource_apk=$PWD/$T/betwayza/resources.ap_
+android_custom_package=com.aldedex.betwayza
 EOF

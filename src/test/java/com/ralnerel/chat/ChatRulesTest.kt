@@ -3,6 +3,7 @@ package com.ralnerel.chat
 import android.os.Looper
 import androidx.appcompat.widget.AppCompatTextView
 import com.ralnerel.chat.classes.Data
+import com.ralnerel.chat.classes.GetContext
 import com.ralnerel.chat.network.ApiClient
 import com.ralnerel.chat.network.ApiRoute
 import com.ralnerel.chat.ui.view.chat.ChatError
@@ -29,6 +30,7 @@ class ChatRulesTest {
     /** Runs the view model's status-code rule in the given state and answers what it posted. */
     private fun statusCode(code: Int, state: ChatState): Triple<ChatState?, ChatError?, ShowScreen?> {
         ApiClient.baseUrl = "http://localhost:1/"
+        GetContext.context = null // no activity: the failed key call shows no popup
         val model = ChatViewModel()
         shadowOf(Looper.getMainLooper()).idle()
         model.showScreenPost.value = null

@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -75,8 +76,12 @@ class ChatTest {
 
     @After
     fun stopService() {
+        // Stops the refresh timer; answers that come late find no activity and show nothing.
         ChatFragment.mainModel?.handleEndChat()
+        GetContext.context = null
         service.stop()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(): ChatExampleActivity {
