@@ -77,6 +77,16 @@ class SplashActivity : AppCompatActivity(), UpdateToLatest.AppVersionCheckerList
         }
     } // End: onNoUpdate() callback interface
 
+    // The installer's answer to UpdateToLatest's request (code 100), which this activity made:
+    // cancelled or failed, the download dialog is hidden, as in MainActivity, and the app goes on.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100 && (resultCode == RESULT_CANCELED || resultCode == RESULT_FIRST_USER)) {
+            UpdateToLatest().hideDownloadDialog()
+            onNoUpdate()
+        }
+    }
+
     private fun hasNetwork(): Boolean {
         // Needs appContext set; the cast fails on null.
         val connectivityManager = appContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

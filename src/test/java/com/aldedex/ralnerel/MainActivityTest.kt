@@ -73,9 +73,13 @@ class MainActivityTest {
         val extra = Intent(Device.context, MainActivity::class.java).putExtra("url", "sport/soccer")
         assertEquals("https://ralnerel.co.za/sport/soccer", loaded(start(extra)))
 
-        val appLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ralnerel.co.za/bookabet/123"))
-            .setClass(Device.context, MainActivity::class.java)
-        assertEquals("https://www.ralnerel.co.za/bookabet/123", loaded(start(appLink)))
+        // A shared bet slip on the website, with or without www., opens MainActivity from the manifest.
+        for (link in listOf("https://ralnerel.co.za/bookabet/7", "https://www.ralnerel.co.za/bookabet/123")) {
+            val appLink = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            val target = Device.context.packageManager.resolveActivity(appLink, 0)!!.activityInfo
+            assertEquals(MainActivity::class.java.name, target.name)
+            assertEquals(link, loaded(start(appLink.setClassName(target.packageName, target.name))))
+        }
 
         val otherLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ralnerel.co.za/casino"))
             .setClass(Device.context, MainActivity::class.java)

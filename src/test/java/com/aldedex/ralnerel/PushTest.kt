@@ -4,14 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.aldedex.ralnerel.pushService.MyFirebaseMessagingService
-import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 class PushTest {
 
     private lateinit var main: MainActivity
-    private val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
 
     @Before
     fun startApp() {
@@ -40,15 +39,27 @@ class PushTest {
         Device.waitFor { shadowOf(main.findViewById<WebView>(R.id.mainView)).lastLoadedUrl != null }
     }
 
-    /** A message as the messaging service receives it: notification fields plus data. */
-    private fun message(title: String?, body: String, image: String? = null, url: String? = null): RemoteMessage {
-        val bundle = Bundle()
-        bundle.putString("gcm.n.e", "1")
-        title?.let { bundle.putString("gcm.n.title", it) }
-        bundle.putString("gcm.n.body", body)
-        image?.let { bundle.putString("gcm.n.image", it) }
-        url?.let { bundle.putString("url", it) }
-        return RemoteMessage(bundle)
+    /** A notification's fields plus data, as Google Play services broadcasts them to the app. */
+    private fun message(title: String?, body: String, image: String? = null, url: String? = null): Intent {
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.n.e", "1")
+        title?.let { intent.putExtra("gcm.n.title", it) }
+        intent.putExtra("gcm.n.body", body)
+        image?.let { intent.putExtra("gcm.n.image", it) }
+        return url?.let { intent.putExtra("url", it) } ?: intent
+    }
+
+    /**
+     * Delivers an intent the way the messaging package's receiver does (high priority): its
+     * processor queues it and starts the service that the manifest gives for MESSAGING_EVENT,
+     * whose start command hands it to handleIntent; this returns once the service has handled it.
+     */
+    private fun deliver(intent: Intent) {
+        val started = FcmBroadcastProcessor(main).process(intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND))
+        Device.waitFor { started.isComplete }
+        val event = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(MyFirebaseMessagingService::class.java.name, event.component?.className)
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java, event).create().startCommand(0, 1).get()
+        Device.waitFor { shadowOf(service).isStoppedBySelf }
     }
 
     private fun shownPopup(): View {
@@ -60,7 +71,7 @@ class PushTest {
 
     @Test
     fun notificationWithAUrlShowsThePopupWhoseOpenLinkLoadsIt() {
-        service.onMessageReceived(message("Big match", "Kick-off at 8", "https://img.example/ball.png", "sport/live"))
+        deliver(message("Big match", "Kick-off at 8", "https://img.example/ball.png", "sport/live"))
         val popup = shownPopup()
         assertEquals("Big match", text(popup, R.id.notification_title))
         assertEquals("Kick-off at 8", text(popup, R.id.notification_body))
@@ -73,7 +84,7 @@ class PushTest {
 
     @Test
     fun notificationWithoutTitleUrlOrImageShowsTheAppNameAndCloses() {
-        service.onMessageReceived(message(null, "Hello"))
+        deliver(message(null, "Hello"))
         val popup = shownPopup()
         assertEquals(main.getString(R.string.app_name), text(popup, R.id.notification_title))
         assertEquals(View.GONE, popup.findViewById<View>(R.id.notification_open_link).visibility)
@@ -85,8 +96,7 @@ class PushTest {
 
     @Test
     fun dataOnlyMessageShowsNothing() {
-        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("url", "promo") }))
-        Device.waitFor { true }
+        deliver(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("url", "promo"))
         assertNull(ShadowDialog.getLatestDialog())
     }
 
@@ -99,7 +109,7 @@ class PushTest {
             }
         }, IntentFilter("registrationComplete"))
 
-        service.onNewToken("token-1")
+        deliver(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1"))
         assertEquals("token-1", main.getSharedPreferences("ah_firebase", 0).getString("regId", null))
         Device.waitFor { broadcast == "token-1" }
     }

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import co.za.ralnerel.android_ralnerel_update.classes.PopupDialog
 import co.za.ralnerel.android_ralnerel_update.classes.UpdateToLatest
 import co.za.ralnerel.android_ralnerel_update.network.ApiRoute
 import org.junit.After
@@ -109,10 +110,10 @@ class StartupTest {
         assertEquals("new version", saved.readText())
         assertEquals(null, shadowOf(splash).nextStartedActivity.component) // MainActivity waits
 
-        // The installer's answer reaches MainActivity, which hides the dialog.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(main).receiveResult(install.intent, Activity.RESULT_CANCELED, null)
+        // A cancelled install hides the dialog, and the app goes on to MainActivity.
+        shadowOf(splash).receiveResult(install.intent, Activity.RESULT_CANCELED, null)
         assertFalse(dialog.isShowing)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -122,6 +123,16 @@ class StartupTest {
         Device.waitFor { dialogFragment(splash) != null }
         assertTrue(text(dialogFragment(splash)!!, R.id.updateDescription).endsWith("Error code: 404"))
         assertEquals(null, shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun libraryNetworkDialogShowsTheNetworkError() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        PopupDialog().networkDialog(main)
+        Device.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.network_error_title), dialog.findViewById<TextView>(R.id.updateAvailable)!!.text)
+        assertEquals(main.getString(R.string.network_error_description), dialog.findViewById<TextView>(R.id.updateDescription)!!.text)
     }
 
     @Test
