@@ -255,7 +255,7 @@ public class MainActivity extends Activity {
 
                     } else {
                         if (!isNetworkOnline()) {
-                            if (!CheckConnection.isAlive())
+                            if (CheckConnection.getState() == Thread.State.NEW)
                                 CheckConnection.start();
                             if (!isFinishing())
                                 createNetErrorDialog();

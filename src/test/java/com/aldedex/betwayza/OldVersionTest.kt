@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -165,8 +166,9 @@ class OldVersionTest {
     @Test
     fun offlineErrorAsksForSettingsAndPollsUntilOnline() {
         val activity = launch()
+        val offlineError = { shadowOf(webView(activity)).webViewClient.onReceivedError(webView(activity), -2, "net::ERR_INTERNET_DISCONNECTED", "https://www.ralnerel.co.za/") }
         setOnline(false)
-        shadowOf(webView(activity)).webViewClient.onReceivedError(webView(activity), -2, "net::ERR_INTERNET_DISCONNECTED", "https://www.ralnerel.co.za/")
+        offlineError()
         val dialog = latestDialog()!!
         assertEquals("Unable to connect", shadowOf(dialog).title.toString())
         press(dialog, DialogInterface.BUTTON_POSITIVE)
@@ -174,7 +176,12 @@ class OldVersionTest {
 
         setOnline(true)
         Device.waitFor { shadowOf(webView(activity)).reloadInvocations == 1 }
-        press(dialog, DialogInterface.BUTTON_NEGATIVE)
+        // A second offline spell asks again.
+        setOnline(false)
+        offlineError()
+        assertNotSame(dialog, latestDialog())
+        assertEquals("Unable to connect", shadowOf(latestDialog()).title.toString())
+        press(latestDialog()!!, DialogInterface.BUTTON_NEGATIVE)
         assertTrue(activity.isFinishing)
     }
 

@@ -78,6 +78,7 @@ class NativeScreensTest {
         showResetDialog()
         click(R.id.resetPasswordRequest)
         assertTrue(visible(R.id.resetPasswordMobileNumberError))
+        assertEquals(activity.getString(R.string.invalid_mobile), view<TextView>(R.id.resetPasswordMobileNumberError).text.toString())
         view<EditText>(R.id.resetPasswordMobileNumber).setText("12345")
         click(R.id.resetPasswordRequest)
         assertEquals(activity.getString(R.string.invalid_mobile), view<TextView>(R.id.resetPasswordMobileNumberError).text.toString())
@@ -121,10 +122,22 @@ class NativeScreensTest {
         Device.waitFor { !Popups.isShowing() && ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
         assertEquals("The code is not valid", latestMessage())
 
+        // Start again through "I have a code", with the number as typed and the code sent.
+        click(R.id.resetPasswordClose)
+        showResetDialog()
+        view<EditText>(R.id.resetPasswordMobileNumber).setText("0821234567")
+        click(R.id.resetPasswordHaveCode)
         view<EditText>(R.id.resetPasswordOtpCode).setText(service.codeFor("27821234567"))
+        view<EditText>(R.id.resetPasswordPassword).setText("new-secret")
         click(R.id.resetPasswordReset)
         Device.waitFor { fragment.dialog == null || !fragment.dialog!!.isShowing }
         assertEquals(activity.getString(R.string.password_reset_success_label), latestMessage())
+
+        var login: String? = null
+        val credentials = """{"username":"27821234567","password":"new-secret"}""".toRequestBody("application/json".toMediaType())
+        Authentication().playerLogin(service.baseUrl(), HashMap(), credentials) { login = it!!.string() }
+        Device.waitFor { login != null }
+        assertTrue(login!!.contains("\"token\""))
     }
 
     @Test
