@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import chat.ChatService
 import com.aldedex.ralnerel.Device
+import com.ralnerel.chat.classes.SetUserData
 import com.ralnerel.chat.dialogs.DialogPopup
 import com.ralnerel.chat.example.ChatExampleActivity
 import com.ralnerel.chat.network.ApiClient
@@ -40,7 +41,7 @@ class ChatExample {
         activity.findViewById<EditText>(R.id.chatInitializeName).setText("Sipho")
         activity.findViewById<EditText>(R.id.chatInitializeQueryType).setText("My account")
         activity.findViewById<View>(R.id.chatInitializeStart).performClick()
-        Device.waitFor { service.openChats().isNotEmpty() }
+        Device.waitFor { SetUserData.chatId != null }
         show("title: ${text(R.id.chatMinimize)}")
 
         val chatId = service.openChats().single()

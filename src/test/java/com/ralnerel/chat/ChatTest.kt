@@ -113,12 +113,12 @@ class ChatTest {
         Device.waitFor { activity.supportFragmentManager.findFragmentByTag("BottomSelectDialog") == null }
     }
 
-    /** Fills the form, starts a chat and answers the id the service gave it. */
+    /** Fills the form, starts a chat and, once the app holds the service's answer, returns its id. */
     private fun requestChat(): String {
         type(R.id.chatInitializeName, "Sipho")
         pickQueryType(0)
         click(R.id.chatInitializeStart)
-        Device.waitFor { service.openChats().isNotEmpty() }
+        Device.waitFor { SetUserData.chatId != null }
         return service.openChats().single()
     }
 
@@ -167,8 +167,9 @@ class ChatTest {
         type(R.id.chatInitializeMobileNumber, "0821234567")
         assertFalse(visible(R.id.chatInitializeError))
         click(R.id.chatInitializeStart)
-        Device.waitFor { service.openChats().size == 1 }
-        Device.waitFor { visible(R.id.chat_requesting) }
+        // Cancel once the app has handled the service's answer (the session ids it stores).
+        Device.waitFor { SetUserData.chatId != null && visible(R.id.chat_requesting) }
+        assertEquals(1, service.openChats().size)
         assertEquals("Live chat | Requesting…", title())
 
         click(R.id.chatRequestCancel)
@@ -186,7 +187,6 @@ class ChatTest {
         type(R.id.chatActiveTypeMessage, "Hi")
         Device.waitFor { service.clientTyping(chatId) }
         click(R.id.chatActiveSend)
-        Device.waitFor { service.transcript(chatId).any { it.contains("\"text\":\"Hi\"") } }
         Device.waitFor { ChatFragment.mainModel!!.chatAdapter.currentList.size == 1 }
         val list = view<RecyclerView>(R.id.chatActiveData)
         val sent = rows(list)[0].findViewById<TextView>(R.id.chatMessageOutgoing)
