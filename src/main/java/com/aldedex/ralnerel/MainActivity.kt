@@ -109,15 +109,13 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                 var results: Array<Uri> = arrayOf()
                 if (resultCode == RESULT_OK) {
                     if (multipleValueCallback == null) return
-                    if (intent == null || intent.data == null) return
-                    val dataString = intent.dataString
+                    val dataString = intent?.dataString
                     if (dataString != null) {
                         results = arrayOf(Uri.parse(dataString))
                     }
                 }
-                if (results.isNotEmpty()) {
-                    multipleValueCallback?.onReceiveValue(results)
-                }
+                // A cancelled or empty pick answers null, so the WebView takes later requests again.
+                multipleValueCallback?.onReceiveValue(if (results.isNotEmpty()) results else null)
                 multipleValueCallback = null
             } else {
                 if (singleValueCallback == null) return
@@ -235,7 +233,8 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                     multipleValueCallback = filePathCallback
                     val i = Intent(Intent.ACTION_GET_CONTENT)
                     i.addCategory(Intent.CATEGORY_OPENABLE)
-                    i.type = "image/*|application/pdf|application/msword|application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+                    i.type = "*/*"
+                    i.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"))
                     startActivityForResult(Intent.createChooser(i, "File Chooser"), filePickerCallback)
                 }
                 return true
@@ -243,11 +242,11 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
         }
         findViewById<WebView>(R.id.mainView)?.webViewClient = object : WebViewClient() {
 
-            // Polls every second until the network is back, then reloads the page
+            // Polls every second until the network is back, then reloads the page; stops once the activity is destroyed
             var CheckConnection: Thread = object : Thread() {
                 override fun run() {
                     var threadFinish = false
-                    while (!threadFinish) {
+                    while (!threadFinish && !isDestroyed) {
                         try {
                             sleep(1000)
                             if (isNetworkOnline()) {
@@ -385,7 +384,7 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
             return true
         }
 
-        if (!findViewById<WebView>(R.id.mainView).canGoBack() && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !findViewById<WebView>(R.id.mainView).canGoBack() && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             val popups = Popups(activity!!)
             popups.displayGeneralPopup(
                     getString(R.string.app_name),
@@ -430,7 +429,10 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                                 //    or the app opened from common way     */
                                 _appLinkAction?.let {
                                     if (it.contains("VIEW") && _appLinkData != null) {
-                                        if (_appLinkData!!.toLowerCase(Locale.getDefault()).contains("bookabet")) {
+                                        val linkHost = Uri.parse(_appLinkData).host?.toLowerCase(Locale.ROOT)
+                                        val site = getString(R.string.ralnerel_website)
+                                        if (_appLinkData!!.toLowerCase(Locale.getDefault()).contains("bookabet")
+                                                && Uri.parse(_appLinkData).scheme == "https" && (linkHost == site || linkHost?.endsWith(".$site") == true)) {
                                             loadUrl = _appLinkData
                                         }
                                     }

@@ -17,14 +17,21 @@ import kotlin.system.exitProcess
  * process when isNetwork is set, otherwise dismisses.
  */
 class NetworkDialog(
-    var title: String,
-    var description: String,
-    var positiveBtn: String,
-    var negativeBtn: String,
-    var isNetwork: Boolean,
+    var title: String = "",
+    var description: String = "",
+    var positiveBtn: String = "",
+    var negativeBtn: String = "",
+    var isNetwork: Boolean = false,
     val yesClickListener: View.OnClickListener? = null,
     var noClickListener: View.OnClickListener? = null
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated through the no-argument constructor, the dialog has lost its texts and click
+        // listeners, so it goes; its activity shows the popup again where it needs it.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -74,6 +74,7 @@ class SplashActivity : AppCompatActivity(), UpdateToLatest.AppVersionCheckerList
             finish()
         } else {
             startActivity(Intent(applicationContext, MainActivity::class.java))
+            finish()
         }
     } // End: onNoUpdate() callback interface
 

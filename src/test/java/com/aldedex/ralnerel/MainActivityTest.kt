@@ -81,9 +81,10 @@ class MainActivityTest {
             assertEquals(link, loaded(start(appLink.setClassName(target.packageName, target.name))))
         }
 
-        val otherLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ralnerel.co.za/casino"))
-            .setClass(Device.context, MainActivity::class.java)
-        assertEquals(hardUrl, loaded(start(otherLink)))
+        for (other in listOf("https://www.ralnerel.co.za/casino", "https://other.example/bookabet/123")) {
+            val otherLink = Intent(Intent.ACTION_VIEW, Uri.parse(other)).setClass(Device.context, MainActivity::class.java)
+            assertEquals(hardUrl, loaded(start(otherLink)))
+        }
     }
 
     @Test
@@ -158,6 +159,10 @@ class MainActivityTest {
         CookieManager.getInstance().setCookie("https://ralnerel.co.za", "lang=en")
         CookieManager.getInstance().setCookie("https://ralnerel.co.za", "AccountId=42")
         assertEquals("42", Utils.getCookie("https://ralnerel.co.za", "AccountId"))
+        CookieManager.getInstance().setCookie("https://ralnerel.co.za", "Session=a2V5=")
+        CookieManager.getInstance().setCookie("https://ralnerel.co.za", "Blank=")
+        assertEquals("a2V5=", Utils.getCookie("https://ralnerel.co.za", "Session"))
+        assertEquals("", Utils.getCookie("https://ralnerel.co.za", "Blank"))
         assertEquals("", Utils.getCookie("https://ralnerel.co.za", "Missing"))
         assertEquals("", Utils.getCookie("https://nothing.example", "AccountId"))
     }
@@ -193,7 +198,8 @@ class MainActivityTest {
         val activity = start()
         val view = webView(activity)
         var picked: Array<Uri>? = null
-        val callback = ValueCallback<Array<Uri>> { picked = it }
+        var answers = 0
+        val callback = ValueCallback<Array<Uri>> { picked = it; answers++ }
         val params = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("image/*")
@@ -210,9 +216,16 @@ class MainActivityTest {
         assertTrue(chrome(activity).onShowFileChooser(view, callback, params))
         val chooser = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        val pick = chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("*/*", pick.type)
+        assertTrue(pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.contains("application/pdf"))
 
+        // Nothing picked, or cancelled: the page hears null, and the next request goes through.
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent())
         assertNull(picked)
+        assertTrue(chrome(activity).onShowFileChooser(view, callback, params))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(2, answers)
 
         assertTrue(chrome(activity).onShowFileChooser(view, callback, params))
         val again = shadowOf(activity).nextStartedActivityForResult
@@ -249,6 +262,8 @@ class MainActivityTest {
 
         shadowOf(view).setCanGoBack(false)
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)))
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_SPACE, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE)))
+        assertTrue(activity.supportFragmentManager.fragments.none { it is DialogFragment })
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         Device.waitFor { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
         val popup = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()

@@ -66,8 +66,11 @@ class StartupTest {
     fun offlineShowsTheNetworkPopupWhoseRetryChecksAgain() {
         Device.setOnline(false)
         service.publish("com.evlevel.za", "2.2", apk)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        Device.waitFor { dialogFragment(splash) != null }
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Device.waitFor { dialogFragment(controller.get()) != null }
+        // Turned while offline, the screen is recreated and shows its popup again.
+        val splash = controller.recreate().get()
+        Device.waitFor { dialogFragment(splash)?.view != null }
         val popup = dialogFragment(splash)!!
         assertEquals(splash.getString(R.string.network_error_title), text(popup, R.id.updateAvailable))
         assertEquals(splash.getString(R.string.retry_label), text(popup, R.id.downloadLatest))
@@ -114,13 +117,17 @@ class StartupTest {
         shadowOf(splash).receiveResult(install.intent, Activity.RESULT_CANCELED, null)
         assertFalse(dialog.isShowing)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 
     @Test
     fun failedCallShowsTheErrorPopup() {
         // Nothing is published for this app id, so the service answers 404.
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        Device.waitFor { dialogFragment(splash) != null }
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Device.waitFor { dialogFragment(controller.get()) != null }
+        // A recreated screen gets the popup back with its error code.
+        val splash = controller.recreate().get()
+        Device.waitFor { dialogFragment(splash)?.view != null }
         assertTrue(text(dialogFragment(splash)!!, R.id.updateDescription).endsWith("Error code: 404"))
         assertEquals(null, shadowOf(splash).nextStartedActivity)
     }

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -89,7 +90,7 @@ class NotificationUtils {
                 val anim = TranslateAnimation(0.0f, 8.0f, 0.0f, 8.0f)
                 anim.duration = 800
                 anim.repeatCount = 6
-                anim.repeatMode = 4
+                anim.repeatMode = Animation.REVERSE
                 notificationLogo.startAnimation(anim)
 
                 alertDialog = builder.create()

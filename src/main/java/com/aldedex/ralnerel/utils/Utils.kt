@@ -46,8 +46,8 @@ class Utils {
                 val temp = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (ar1 in temp) {
                     if (ar1.contains(CookieName)) {
-                        val temp1 = ar1.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        CookieValue = temp1[1]
+                        val temp1 = ar1.split("=".toRegex(), 2).toTypedArray()
+                        CookieValue = temp1.getOrElse(1) { "" }
                     }
                 }
             }

@@ -12,7 +12,13 @@ import androidx.fragment.app.DialogFragment
 
 import co.za.ralnerel.android_ralnerel_update.R
 
-class NetworkDialog(private val errorCode: String) : DialogFragment() {
+class NetworkDialog(errorCode: String = "") : DialogFragment() {
+
+    // The code is kept in the arguments, which the fragment manager hands back when it recreates
+    // the dialog through the no-argument constructor.
+    init {
+        arguments = Bundle().apply { putString("errorCode", errorCode) }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -35,7 +41,7 @@ class NetworkDialog(private val errorCode: String) : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<AppCompatTextView>(R.id.updateAvailable)?.text = activity?.getString(R.string.app_name)
-        requireView().findViewById<AppCompatTextView>(R.id.updateDescription)?.text = "Network or Host connection error. Error code: $errorCode"
+        requireView().findViewById<AppCompatTextView>(R.id.updateDescription)?.text = "Network or Host connection error. Error code: ${requireArguments().getString("errorCode")}"
         requireView().findViewById<AppCompatButton>(R.id.downloadLatest)?.text = "Close"
         // The cancel button is hidden, so Close is the only way out of the dialog.
         requireView().findViewById<AppCompatButton>(R.id.downloadCancel)?.visibility = View.GONE
