@@ -143,7 +143,8 @@ public class MainActivity extends Activity {
 
                     if (!hasPermission) {
                         ActivityCompat.requestPermissions((Activity) webView.getContext(), permissionForUseMultipleStore, FilePickerCallback);
-                        return true;
+                        // Not handled: the WebView answers the page itself, and the next tap opens the picker.
+                        return false;
                     } else {
                         multipleValueCallback = filePathCallback;
                         Intent intentAndroidGreaterKitkat = new Intent(Intent.ACTION_GET_CONTENT);
@@ -152,7 +153,8 @@ public class MainActivity extends Activity {
                         imageType += ("application/pdf|");
                         imageType += ("application/msword|");
                         imageType += ("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-                        intentAndroidGreaterKitkat.setType(imageType);
+                        intentAndroidGreaterKitkat.setType("*/*");
+                        intentAndroidGreaterKitkat.putExtra(Intent.EXTRA_MIME_TYPES, imageType.split("\\|"));
 
                         Intent chooserIntentAndroidGreaterKitkat = Intent.createChooser(intentAndroidGreaterKitkat, "File Chooser");
 
@@ -414,6 +416,7 @@ public class MainActivity extends Activity {
                             while ((strTemp = in.readLine()) != null) {
                                 response.append(strTemp);
                             }
+                            in.close();
                         }
                     } catch (Exception ex) {
                         return null;
@@ -467,23 +470,24 @@ public class MainActivity extends Activity {
                     promptUserInstall(PATH + _VersionCtrl.get(0).getApkName());
                     return "installed";
                 } else {
-                    FileOutputStream fos = new FileOutputStream(outputFile);
-                    InputStream is = c.getInputStream();
-                    byte[] buffer = new byte[1024];
-                    // Capture bytes read while reading
-                    long total = 0;
-                    int len1 = 0;
-                    while ((len1 = is.read(buffer)) != -1) {
-                        //Calculate percentage download
-                        total += len1;
-                        publishProgress("" + (int) (total * 100 / fileLength));
-                        fos.write(buffer, 0, len1);
+                    try (FileOutputStream fos = new FileOutputStream(outputFile); InputStream is = c.getInputStream()) {
+                        byte[] buffer = new byte[1024];
+                        // Capture bytes read while reading
+                        long total = 0;
+                        int len1 = 0;
+                        while ((len1 = is.read(buffer)) != -1) {
+                            //Calculate percentage download, when the server gives the length
+                            total += len1;
+                            if (fileLength > 0) publishProgress("" + (int) (total * 100 / fileLength));
+                            fos.write(buffer, 0, len1);
+                        }
                     }
-                    fos.close();
-                    is.close();
                 }
             } catch (Exception e) {
                 Crashlytics.logException(e);
+                // A partial file would be offered for install on the next try.
+                if (outputFile != null) outputFile.delete();
+                return "failed";
             }
             return "downloaded";
         }
@@ -498,7 +502,8 @@ public class MainActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             mProgressDialog.dismiss();
-            promptUserInstall(PATH + _VersionCtrl.get(0).getApkName());
+            // A file already there was offered in doInBackground; a failed download is not.
+            if ("downloaded".equals(result)) promptUserInstall(PATH + _VersionCtrl.get(0).getApkName());
         }
 
         private void promptUserInstall(String outApkLocation) {
@@ -643,7 +648,7 @@ public class MainActivity extends Activity {
             String defaultUrl = Setup.setURL + "?appid=" + Setup.APP_ID + "&lang=" + Setup.language + "&duuid=" + Setup.Uid + "&appversion=" + Setup.version;
             String useUrl = defaultUrl;
 
-            if (_appLinkAction.contains("VIEW") && _appLinkData != null && _appLinkData.toLowerCase().contains("bookabet")
+            if (_appLinkAction != null && _appLinkAction.contains("VIEW") && _appLinkData != null && _appLinkData.toLowerCase().contains("bookabet")
                     && isAppLinkHost(_appLinkData)) {
                 useUrl = _appLinkData;
             }

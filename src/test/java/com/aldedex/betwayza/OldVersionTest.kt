@@ -118,7 +118,25 @@ class OldVersionTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://com.aldedex.betwayza.provider/download/${apk.name}", install.dataString)
-        assertEquals("new version", File(Environment.getExternalStorageDirectory(), "RalneRelDownload/${apk.name}").readText())
+        val saved = File(Environment.getExternalStorageDirectory(), "RalneRelDownload/${apk.name}")
+        assertEquals("new version", saved.readText())
+
+        // Asked again with the file there, the install is offered once.
+        val again = launch()
+        Device.waitFor { latestDialog() != prompt && latestDialog()?.isShowing == true }
+        press(latestDialog()!!, DialogInterface.BUTTON_POSITIVE)
+        Device.waitFor { latestDialog()?.isShowing == false }
+        assertEquals(1, generateSequence { shadowOf(again).nextStartedActivity }.count { it.action == Intent.ACTION_VIEW })
+
+        // A download that fails is not offered, and leaves no file.
+        saved.delete()
+        apk.delete()
+        val failed = launch()
+        Device.waitFor { latestDialog()?.isShowing == true }
+        press(latestDialog()!!, DialogInterface.BUTTON_POSITIVE)
+        Device.waitFor { latestDialog()?.isShowing == false }
+        assertEquals(0, generateSequence { shadowOf(failed).nextStartedActivity }.count { it.action == Intent.ACTION_VIEW })
+        assertFalse(saved.exists())
     }
 
     @Test
@@ -191,12 +209,15 @@ class OldVersionTest {
         val chrome = shadowOf(webView(activity)).webChromeClient
         var picked: Array<Uri>? = null
         val callback = ValueCallback<Array<Uri>> { picked = it }
-        assertTrue(chrome.onShowFileChooser(webView(activity), callback, null))
+        assertFalse(chrome.onShowFileChooser(webView(activity), callback, null))
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         assertTrue(chrome.onShowFileChooser(webView(activity), callback, null))
         val chooser = shadowOf(activity).nextStartedActivityForResult
+        val pick = chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("*/*", pick.type)
+        assertTrue(pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.contains("application/pdf"))
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/id.pdf")))
         assertArrayEquals(arrayOf(Uri.parse("content://files/id.pdf")), picked)
     }
