@@ -2,8 +2,7 @@
 // server on this machine: it keeps players (mobile number, password), sends a password-reset code
 // to a known number (here: prints it, and codeFor answers it), changes the password only with
 // that code, logs players in and lets a device that logged in use biometric login. Refusals
-// arrive as {"Payload":{"responseMessage": ...}} in a 200 answer, as the app expects. A number
-// sent in its national form (0821234567) is the same player as with the dialling code, 27.
+// arrive as {"Payload":{"responseMessage": ...}} in a 200 answer, as the app expects.
 //
 //   java stubs/services/account/AccountService.java <port> <mobile number>=<password> ...
 package account;
@@ -46,17 +45,12 @@ public class AccountService {
     }
 
     public void addPlayer(String mobileNumber, String password) {
-        passwords.put(player(mobileNumber), password);
-    }
-
-    /** The player's number with the dialling code: 0821234567 and 27821234567 are one player. */
-    private static String player(String mobileNumber) {
-        return mobileNumber != null && mobileNumber.startsWith("0") ? "27" + mobileNumber.substring(1) : mobileNumber;
+        passwords.put(mobileNumber, password);
     }
 
     /** The last reset code sent to this number, as the player would read it. */
     public String codeFor(String mobileNumber) {
-        return codes.get(player(mobileNumber));
+        return codes.get(mobileNumber);
     }
 
     public void start() {
@@ -76,7 +70,7 @@ public class AccountService {
         Map<String, String> body = fields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String device = exchange.getRequestHeaders().getFirst("Device-Id");
         if (path.startsWith("password/code/")) {
-            String number = player(path.substring("password/code/".length()));
+            String number = path.substring("password/code/".length());
             if (!passwords.containsKey(number)) {
                 send(exchange, 200, refusal("This mobile number is not registered"));
                 return;
@@ -86,7 +80,7 @@ public class AccountService {
             System.out.println("reset code for " + number + ": " + code);
             send(exchange, 200, "{\"responseMessage\":\"Code sent\"}");
         } else if (path.equals("password/reset")) {
-            String number = player(body.get("username"));
+            String number = body.get("username");
             String code = codes.get(String.valueOf(number));
             if (code == null || !code.equals(body.get("code"))) {
                 send(exchange, 200, refusal("The code is not valid"));
@@ -96,7 +90,7 @@ public class AccountService {
             passwords.put(number, body.get("password"));
             send(exchange, 200, "{\"responseMessage\":\"Password changed\"}");
         } else if (path.equals("login")) {
-            String number = player(body.get("username"));
+            String number = body.get("username");
             if (number == null || !String.valueOf(passwords.get(number)).equals(body.get("password"))) {
                 send(exchange, 200, refusal("Wrong mobile number or password"));
                 return;

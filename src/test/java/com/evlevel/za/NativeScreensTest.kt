@@ -150,6 +150,24 @@ class NativeScreensTest {
         assertTrue(visible(R.id.resetPasswordCodeContainer))
     }
 
+    @Test
+    fun failedCallsHideTheLoaderAndShowTheError() {
+        ApiRoute.accountUrl = service.baseUrl() + "api/v1/player/gone/"
+        showResetDialog()
+        view<EditText>(R.id.resetPasswordMobileNumber).setText("0821234567")
+        click(R.id.resetPasswordRequest)
+        Device.waitFor { !Popups.isShowing() && ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals("No such call", latestMessage())
+
+        ShadowDialog.reset()
+        click(R.id.resetPasswordHaveCode)
+        view<EditText>(R.id.resetPasswordOtpCode).setText("123456")
+        view<EditText>(R.id.resetPasswordPassword).setText("new-secret")
+        click(R.id.resetPasswordReset)
+        Device.waitFor { !Popups.isShowing() && ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals("No such call", latestMessage())
+    }
+
     // C2
 
     @Test
@@ -162,6 +180,12 @@ class NativeScreensTest {
         Device.waitFor { ShadowDialog.getLatestDialog() != null }
         assertEquals(activity.getString(R.string.login_error), (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals(null, isBiometric)
+
+        // Refused calls answer null.
+        var answers = 0
+        Authentication().playerBiometricLogin(service.baseUrl(), device) { if (it == null) answers++ }
+        Authentication().playerLogin(service.baseUrl() + "api/v1/player/gone/", device, "{}".toRequestBody()) { if (it == null) answers++ }
+        Device.waitFor { answers == 2 }
 
         var code: String? = null
         Authentication().playerPasswordResetCode(service.baseUrl(), headers, "27821234567") { body, _ -> code = body!!.string() }
@@ -193,8 +217,12 @@ class NativeScreensTest {
     fun videoViewShowsTheGivenViewFullScreen() {
         val video = TextView(activity).apply { text = "video" }
         VideoView.view = video
-        val screen = Robolectric.buildActivity(VideoView::class.java).setup().get()
+        val controller = Robolectric.buildActivity(VideoView::class.java).setup()
+        val screen = controller.get()
         assertEquals(screen.findViewById<View>(R.id.mainVideoView), video.parent)
+        // Turned, the recreated screen takes the view.
+        val turned = controller.recreate().get()
+        assertEquals(turned.findViewById<View>(R.id.mainVideoView), video.parent)
         @Suppress("DEPRECATION")
         assertTrue(screen.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0)
     }

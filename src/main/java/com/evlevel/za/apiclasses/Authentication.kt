@@ -31,10 +31,10 @@ class Authentication {
                 completion.invoke(response)
             }
 
-            // On failure the error is only logged and completion is never invoked, so a caller
-            // waiting on it gets no callback.
+            // On failure the error is logged and completion gets null.
             override fun onError(response: ErrorResponse) {
                 Log.d("Error", response.message.toString());
+                completion.invoke(null)
             }
         });
     }
@@ -93,9 +93,10 @@ class Authentication {
                     completion.invoke(response)
                 }
 
-                // As in playerLogin, errors are only logged and completion is not called.
+                // As in playerLogin, errors are logged and completion gets null.
                 override fun onError(response: ErrorResponse) {
                     Log.d("ErrorMe", response.toString())
+                    completion.invoke(null)
                 }
             });
     }

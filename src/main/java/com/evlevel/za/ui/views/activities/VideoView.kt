@@ -2,6 +2,7 @@ package com.evlevel.za.ui.views.activities
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.evlevel.za.R
@@ -27,7 +28,13 @@ class VideoView : AppCompatActivity() {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-
+        // The shared view leaves this layout, so a recreated activity can add it again; a finished
+        // one lets go of it and of itself.
+        (view?.parent as? ViewGroup)?.removeView(view)
+        if (isFinishing) {
+            view = null
+            callback = VideoView()
+        }
     }
     companion object {
         var view: View? = null

@@ -85,9 +85,10 @@ class PasswordResetCodeFragment : DialogFragment() {
                     getString(R.string.invalid_mobile)
                 )
             }else{
-                // Stored exactly as typed, without the dialing code that playerPasswordResetCode
-                // adds.
-                passwordResetName = dataBind.resetPasswordMobileNumber.text.toString()
+                // Stored as playerPasswordResetCode sends it: the dialing code, then the number
+                // without its leading 0.
+                passwordResetName = dataBind.resetPasswordDialingCode.text.toString().substringAfter("+") +
+                        dataBind.resetPasswordMobileNumber.text.toString().removePrefix("0")
                 setPlayerSuccessMessage()
                 dataBind.resetPasswordCodeContainer.visibility = View.GONE
                 dataBind.resetPasswordContainer.visibility = View.VISIBLE
@@ -191,7 +192,12 @@ class PasswordResetCodeFragment : DialogFragment() {
         val api = ApiRoute.RequestPasswordResetCode(passwordResetName!!)
         Authentication().playerPasswordResetCode(
             api.baseUrl, api.headers, passwordResetName.toString()
-        ) { success, _ ->
+        ) { success, error ->
+            if (success == null) {
+                // A failed call hides the loader and shows the error.
+                if (Popups.isShowing()) Popups(requireActivity()).hideLoader()
+                if (error != null) Popups(requireActivity()).displayError(getString(R.string.error), error.message)
+            }
             if (success != null) {
                 // The loader is hidden only when one is showing.
                 if (Popups.isShowing()) {
@@ -220,12 +226,16 @@ class PasswordResetCodeFragment : DialogFragment() {
 
         Authentication().passwordReset(
             api.baseUrl, api.headers, api.body!!
-        ) { success, _ ->
+        ) { success, error ->
             if (Popups.isShowing()) {
                 Popups(requireActivity()).hideLoader()
             }
+            if (success == null) {
+                if (error != null) Popups(requireActivity()).displayError(getString(R.string.error), error.message)
+                return@passwordReset
+            }
 
-            val jsonAsString = success!!.bytes()
+            val jsonAsString = success.bytes()
             val convertedString = String(jsonAsString, Charsets.UTF_8)
 
             // Same rule as the code request. A "Payload" body is an error, and anything else means
