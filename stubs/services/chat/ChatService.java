@@ -1,7 +1,7 @@
 // Stand-in for the live-chat service that com.ralnerel.chat calls (network.ApiInterface). A small
 // HTTP server on this machine: it issues chat keys, serves the survey questions of a data file,
 // opens chats, keeps each chat's transcript (indexes, nextPosition), answers each refresh with the
-// whole transcript, stores uploaded files and survey answers. An agent side, driven by a run, joins chats,
+// whole transcript and who is typing, stores uploaded files and survey answers. An agent side, driven by a run, joins chats,
 // types, sends messages and files, and leaves.
 //
 //   java stubs/services/chat/ChatService.java <port> stubs/services/chat/surveys.txt
@@ -223,6 +223,10 @@ public class ChatService {
         switch (path) {
             case "/api/v1/Chat/Refresh": {
                 List<String> messages = new ArrayList<>(chat.transcript);
+                if (chat.clientTyping && !chat.ended) {
+                    add(chat, "Client", chat.nickname, "TypingStarted", null, null);
+                    messages.add(chat.transcript.remove(chat.transcript.size() - 1));
+                }
                 if (chat.agentTyping) {
                     add(chat, "Agent", chat.agent, "TypingStarted", null, null);
                     messages.add(chat.transcript.remove(chat.transcript.size() - 1));

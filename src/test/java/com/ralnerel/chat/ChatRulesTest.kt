@@ -78,7 +78,8 @@ class ChatRulesTest {
         assertEquals("01:00", view.text.toString())
 
         assertTrue(BindingUtils().isImageExtension("photo.png"))
-        assertFalse(BindingUtils().isImageExtension("photo.PNG"))
+        assertTrue(BindingUtils().isImageExtension("photo.PNG"))
+        assertTrue(BindingUtils().isImageExtension("my.holiday.jpg"))
         assertFalse(BindingUtils().isImageExtension("terms.pdf"))
     }
 }

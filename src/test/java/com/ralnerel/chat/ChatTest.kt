@@ -7,12 +7,17 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import chat.ChatService
 import com.aldedex.ralnerel.Device
@@ -25,6 +30,8 @@ import com.ralnerel.chat.dialogs.SurveyDialog
 import com.ralnerel.chat.example.ChatExampleActivity
 import com.ralnerel.chat.network.ApiCallback
 import com.ralnerel.chat.network.ApiClient
+import com.ralnerel.chat.ui.adapters.SurveyAdapter
+import com.ralnerel.chat.ui.adapters.SurveyAdapterChild
 import com.ralnerel.chat.ui.view.chat.ChatFragment
 import com.ralnerel.chat.ui.view.chat.ChatState
 import com.ralnerel.chat.ui.view.chat.ChatViewModel
@@ -196,6 +203,9 @@ class ChatTest {
         val time = rows(list)[0].findViewById<TextView>(R.id.chatMessageOutgoingTime)
         assertEquals(R.drawable.ic_checkmark_chat, shadowOf(time.compoundDrawablesRelative[2]).createdFromResId)
 
+        // The client's own typing entry, ahead of the agent's, is dropped and the agent's still read.
+        type(R.id.chatActiveTypeMessage, "And")
+        Device.waitFor { service.clientTyping(chatId) }
         service.agentTyping(chatId)
         Device.waitFor(15_000) { title() == "Agent | Thandi is typing…" }
         service.agentSend(chatId, "How can I help?")
@@ -236,10 +246,15 @@ class ChatTest {
     fun photosAreSentAndAttachmentsDownloaded() {
         val chatId = activeChat()
         click(R.id.chatActiveCamera)
-        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions[2])
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[2])
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The answer reaches the chat, which opens the picker: the gallery, with documents beside it.
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(3))
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, (picker.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent).action)
         repeat(4) {
             click(R.id.chatActiveCamera)
             val camera = shadowOf(activity).nextStartedActivityForResult
@@ -316,6 +331,18 @@ class ChatTest {
         faces.findViewById<View>(R.id.rating_four).performClick()
         rows(numbers.findViewById(R.id.surveyNumbersView))[1].findViewById<View>(R.id.num1).performClick()
         numbers.findViewById<EditText>(R.id.surveyMessage).setText("Quick and friendly")
+
+        // Bound again, the numbers row keeps its answer; the faces row, reused for that question,
+        // shows none of its own faces chosen.
+        val adapter = questions.adapter as SurveyAdapter
+        adapter.onBindViewHolder(questions.getChildViewHolder(numbers) as SurveyAdapter.QuestionsViewHolder, 1)
+        assertEquals(1, (numbers.findViewById<RecyclerView>(R.id.surveyNumbersView).adapter as SurveyAdapterChild).selectedItem)
+        adapter.onBindViewHolder(questions.getChildViewHolder(faces) as SurveyAdapter.QuestionsViewHolder, 1)
+        assertEquals(PorterDuffColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.SRC_IN), faces.findViewById<ImageView>(R.id.rating_four).colorFilter)
+        adapter.onBindViewHolder(questions.getChildViewHolder(faces) as SurveyAdapter.QuestionsViewHolder, 0)
+        // A row bound before the rows above it.
+        SurveyAdapter(MutableLiveData(arrayListOf())).apply { submitList(adapter.currentList) }
+            .run { onBindViewHolder(onCreateViewHolder(questions, 0), 1) }
 
         survey.requireView().findViewById<Button>(R.id.surveySubmit).performClick()
         Device.waitFor { popup() != null && service.surveyAnswers().isNotEmpty() }

@@ -148,7 +148,10 @@ class Chat {
                 completion(response)
             }
 
+            // A failed download is logged and completes with no body.
             override fun onError(errorResponse: ErrorResponse) {
+                Log.d("FileDownload", errorResponse.toString())
+                completion(null)
             }
 
         } )

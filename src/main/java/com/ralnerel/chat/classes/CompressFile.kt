@@ -48,11 +48,13 @@ class CompressFile {
             fileInputStream = FileInputStream(file)
             val selectedBitmap: Bitmap? = BitmapFactory.decodeStream(fileInputStream, null, opts2)
             fileInputStream.close()
+            // A file that is not an image, such as a PDF, is returned as it is.
+            if (selectedBitmap == null) return file
             file.createNewFile()
-            // Opening the stream empties the file. If decoding returned null, nothing is written
-            // and the empty file is still returned.
-            val outFile = FileOutputStream(file)
-            selectedBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outFile)
+            // Opening the stream empties the file, which then holds the compressed image.
+            FileOutputStream(file).use { outFile ->
+                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outFile)
+            }
 
             return file
 

@@ -1,6 +1,7 @@
 package com.ralnerel.chat.dialogs
 
 import android.app.Dialog
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
@@ -17,11 +18,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * updated; for any other view a pick just closes the sheet.
  */
 class BottomSelectDialog(
-    private val headerTitle: String,
-    private val dropDownList: ArrayList<DropDownElement>,
-    private val dropDownText: View
+    private val headerTitle: String = "",
+    private val dropDownList: ArrayList<DropDownElement> = ArrayList(),
+    private val dropDownText: View? = null
 ) : BottomSheetDialogFragment(), BottomSelectAdapter.ItemClickListener {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated through the no-argument constructor, the sheet has lost its list and its
+        // field, so it goes; the field opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         val contentView = View.inflate(context, R.layout.bottom_select_dialog, null)

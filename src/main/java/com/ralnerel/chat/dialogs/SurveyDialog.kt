@@ -24,6 +24,7 @@ import com.ralnerel.chat.utils.Utils
 class SurveyDialog : DialogFragment() {
 
     private lateinit var surveyBinder: DialogPostSurveyBinding
+    private var windowSoftInputMode = 0
 
     private val surveyViewModel: SurveyViewModel by viewModels()
 
@@ -48,11 +49,17 @@ class SurveyDialog : DialogFragment() {
                 lifecycleOwner = viewLifecycleOwner
             }
 
-        // This applies to the whole activity window, not just the dialog, and nothing here resets
-        // it after the survey closes.
+        // This applies to the whole activity window, not just the dialog, so the mode it had
+        // comes back when the survey closes.
+        windowSoftInputMode = requireActivity().window.attributes.softInputMode
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         return surveyBinder.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requireActivity().window.setSoftInputMode(windowSoftInputMode)
     }
 
     override fun onStart() {

@@ -66,11 +66,11 @@ abstract class ApiCallback<T> : Callback<T> {
         val utils = Utils()
         // GetContext.context is the activity whose fragment manager hosts the popup. Nothing is
         // shown without it.
-        if (GetContext.context != null) if (!GetContext.context!!.isFinishing || !GetContext.context!!.isDestroyed) {
+        if (GetContext.context != null) if (!GetContext.context!!.isFinishing && !GetContext.context!!.isDestroyed) {
             // No popup is shown while the app is in the background or while hasPopup is already
             // set.
             if (!utils.isAppInBackground(GetContext.context!!) && !hasPopup) {
-                if (ChatFragment.mainModel?.chatState?.value != ChatState.CanRequestChat || (ChatFragment.mainModel?.chatState!!.value != null)) {
+                if (ChatFragment.mainModel?.chatState?.value != ChatState.CanRequestChat && (ChatFragment.mainModel?.chatState?.value != null)) {
                     // An API failure also ends the chat through the shared model before the error
                     // is shown.
                     ChatFragment.mainModel?.handleEndChat()

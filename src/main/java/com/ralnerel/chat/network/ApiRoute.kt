@@ -3,7 +3,9 @@ package com.ralnerel.chat.network
 import com.ralnerel.chat.classes.Data
 import com.google.gson.Gson
 import java.io.File
+import java.net.URLConnection
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -68,9 +70,10 @@ sealed class ApiRoute {
             addFormDataPart("secureKey", chatUploadFile.secureKey)
             addFormDataPart("alias", chatUploadFile.alias)
             addFormDataPart("fileName", chatUploadFile.fileName )
-            // The uploaded part's filename comes from the File itself. The fileName property is
-            // sent separately as its own form field.
-            addFormDataPart("file", chatUploadFile.file.name, chatUploadFile.file.asRequestBody(MultipartBody.FORM))
+            // The uploaded part's filename comes from the File itself, its type from that name.
+            // The fileName property is sent separately as its own form field.
+            addFormDataPart("file", chatUploadFile.file.name, chatUploadFile.file.asRequestBody(
+                URLConnection.guessContentTypeFromName(chatUploadFile.file.name)?.toMediaTypeOrNull()))
         }
         return requestBody.build()
     }

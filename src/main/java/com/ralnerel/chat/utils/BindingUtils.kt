@@ -11,8 +11,7 @@ class BindingUtils {
     // For validating if the file selected is an image file
     private val _validImageExtensions = arrayOf("jpg", "bmp", "gif", "png", "jpeg")
     /**
-     * Extension is everything after the first dot and matching is case-sensitive: "photo.PNG"
-     * gives "PNG", not matched.
+     * Extension is everything after the last dot, in any case: "my.photo.PNG" is an image.
      */
-    fun isImageExtension(fileName: String) = _validImageExtensions.contains(fileName.substringAfter("."))
+    fun isImageExtension(fileName: String) = _validImageExtensions.contains(fileName.substringAfterLast(".").lowercase())
 }

@@ -55,6 +55,8 @@ import java.io.OutputStream
                         request.headers,
                         request.body!!
                     ) { responseBody ->
+                        // A failed download saves nothing.
+                        if (responseBody == null) return@chatFileDownload
                         val mPath = saveDownloadedFile(responseBody?.bytes(), fileName)
                         BindingUtils.attachmentsPath[fileId] = mPath.path
                     }
@@ -82,9 +84,7 @@ import java.io.OutputStream
             outputFile.delete()
         }
 
-        val os: OutputStream = FileOutputStream(outputFile)
-        os.write(input!!)
-        os.close()
+        FileOutputStream(outputFile).use { os: OutputStream -> os.write(input!!) }
         return outputFile
     }
 
@@ -122,6 +122,8 @@ import java.io.OutputStream
     fun setImage(v: AppCompatImageView, fileId: String?, fileName: String?) {
         if (!fileId.isNullOrEmpty()) {
             if (BindingUtils().isImageExtension(fileName!!)) {
+                // A recycled view hidden for an earlier non-image attachment shows again.
+                v.visibility = View.VISIBLE
                 if (!BindingUtils.attachmentsPath.containsKey(fileId)) {
                     val request = ApiRoute.ChatFileDownload(
                         SetUserData.chatId!!,
@@ -134,6 +136,7 @@ import java.io.OutputStream
                         request.headers,
                         request.body!!
                     ) { responseBody ->
+                        if (responseBody == null) return@chatFileDownload
                         val file = saveDownloadedFile(responseBody?.bytes(), fileId)
                         BindingUtils.attachmentsPath[fileId] = file.path
                         val rotateBitmap = rotateBitmap(file.absolutePath)

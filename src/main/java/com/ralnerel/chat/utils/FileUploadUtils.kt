@@ -59,6 +59,8 @@ import com.ralnerel.chat.ui.view.chat.ChatFragment
                 galleryIntent,
                 "Select a File. Only (3) Files allowed per Chat session."
             )
+            // Documents are offered beside the gallery.
+            intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(getIntent))
             // The chooser result is delivered through the launcher held by ChatFragment.
             ChatFragment.startActivitylaunch.launch(intent)
         }
@@ -77,12 +79,12 @@ import com.ralnerel.chat.ui.view.chat.ChatFragment
                 val loader = CursorLoader(activity, contentUri, proj, null, null, null)
                 val cursor = loader.loadInBackground()
                 // This throws when the DATA column is absent, and the catch below turns that into
-                // "".
-                val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                cursor?.moveToFirst()
-                val result = cursor?.getString(column_index!!)
-                cursor?.close()
-                result
+                // ""; the cursor is closed either way.
+                cursor.use {
+                    val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                    cursor?.moveToFirst()
+                    cursor?.getString(column_index!!)
+                }
             } catch (e: Exception) {
                 ""
             }

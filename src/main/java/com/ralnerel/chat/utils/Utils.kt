@@ -20,8 +20,8 @@ import com.ralnerel.chat.ui.view.chat.ChatViewModel
     class Utils(activity: FragmentActivity? = null) {
 
         init {
-            // The context is set only once. Activities passed to later instances never replace it.
-            if (GetContext.context == null) GetContext.context = activity
+            // The latest activity given is the context, so a recreated activity replaces the old one.
+            if (activity != null) GetContext.context = activity
         }
 
         fun loadChat(fragment: Fragment) {

@@ -41,7 +41,10 @@ class ChatAdapter() :
 
     class ChatViewHolder(
         val binding: RecyclerChatRowBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        // The colour observer of the holder's last bind, removed when it is bound again.
+        var colourObserver: Observer<String>? = null
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
@@ -81,7 +84,8 @@ class ChatAdapter() :
                 }
                 // GetContext.context must be non-null here or the bind throws. The colour is
                 // applied at once if activeColour holds a value, and again on each change.
-                ChatRequestData.activeColour.observe(GetContext.context!!, Observer {
+                colourObserver?.let { ChatRequestData.activeColour.removeObserver(it) }
+                colourObserver = Observer {
                     // Both container backgrounds must be StateListDrawable, or this cast throws
                     // ClassCastException.
                     Utils().changeSolidOrStroke(
@@ -94,7 +98,8 @@ class ChatAdapter() :
                         it,
                         false
                     )
-                })
+                }
+                ChatRequestData.activeColour.observe(GetContext.context!!, colourObserver!!)
             }
         }
     }

@@ -59,11 +59,12 @@ class SurveyAdapter(
             // Values are strings compared as numbers, so "10","2","5" sorts to 2, 5, 10 rather
             // than text order. A value that isn't numeric throws NumberFormatException.
             val sortedSelections = getItem(position).selections.sortedBy { it.value.toDouble() }
-            // Rebinding a row overwrites its entry. add(position, …) throws unless position <=
-            // size, so a new entry can only be appended after lower positions have been bound.
+            // Rebinding a row overwrites its entry. Rows not bound yet below a new one get an
+            // empty entry until they are.
             if (position < facesRating.size) {
                 facesRating[position] = sortedSelections
             } else {
+                while (facesRating.size < position) facesRating.add(emptyList())
                 facesRating.add(position, sortedSelections)
             }
 
@@ -77,7 +78,11 @@ class SurveyAdapter(
                     addItemDecoration(GridLayoutSpacing(0))
                     // The row position is passed as the index the child writes its answer to in
                     // surveyUserResponse.
-                    adapter = SurveyAdapterChild(position, getItem(position), surveyUserResponse)
+                    adapter = SurveyAdapterChild(position, getItem(position), surveyUserResponse).apply {
+                        // The stored answer stays shown when the row is bound again.
+                        selectedItem = getItem(position).selections.reversed()
+                            .indexOfFirst { it.value == surveyUserResponse.value?.getOrNull(position)?.userSelection }
+                    }
                     // Number cells from all rows share one pool of recycled views.
                     setRecycledViewPool(viewPool)
                 }
@@ -105,6 +110,9 @@ class SurveyAdapter(
 
                 override fun afterTextChanged(s: Editable?) {}
             }
+            // The listener of the row's earlier bind goes, so only this one writes.
+            (viewHolder.surveyMessage.getTag(R.id.surveyMessage) as? TextWatcher)?.let { viewHolder.surveyMessage.removeTextChangedListener(it) }
+            viewHolder.surveyMessage.setTag(R.id.surveyMessage, textChangeListener)
             viewHolder.surveyMessage.addTextChangedListener(textChangeListener)
             // Face child i maps to facesRating[row][i], the i-th lowest value. Every child must be
             // an AppCompatImageView, or the cast throws.
@@ -112,6 +120,10 @@ class SurveyAdapter(
                     for (i in 0 until viewGroup.childCount) {
                         val child = holder.itemView.findViewById<ConstraintLayout>(R.id.surveyFacesContainer).getChildAt(i)
                         val item = (child as AppCompatImageView)
+                        // Tints follow this row's stored answer, not the row that used the view before.
+                        val chosen = surveyUserResponse.value?.getOrNull(position)?.userSelection
+                        if (chosen.isNullOrEmpty()) item.clearColorFilter()
+                        else item.setColorFilter(Color.parseColor(if (chosen == sortedSelections.getOrNull(i)?.value) "#439539" else "#333333"), PorterDuff.Mode.SRC_IN)
                         item.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 // All faces are tinted grey first, then the clicked face is tinted

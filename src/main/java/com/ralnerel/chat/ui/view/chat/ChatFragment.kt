@@ -30,7 +30,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,6 +56,7 @@ class ChatFragment : Fragment() {
 
     //Create view model for fragment
     private val viewModel: ChatViewModel by viewModels()
+    private var insertObserver: RecyclerView.AdapterDataObserver? = null
 
     companion object {
 
@@ -88,9 +88,8 @@ class ChatFragment : Fragment() {
                         val uri: Uri = result.data?.data!!
                         val fileUploadUtils = FileUploadUtils()
                         val path = fileUploadUtils.getPath(uri, requireActivity())
-                        // A null path throws here, before the try block below, so it is not turned
-                        // into a toast.
-                        File(path!!)
+                        // A path that can't be resolved leaves the file null, so nothing is sent.
+                        path?.let { File(it) }
                     } else {
                         val fileUploadUtils = CompressFile()
                         val b = result.data?.extras
@@ -281,7 +280,7 @@ class ChatFragment : Fragment() {
             val minimizePulse : AppCompatImageView = requireView().findViewById(R.id.pulseNotify)
             val gradientDrawable: GradientDrawable = minimizePulse.background as GradientDrawable
 
-            gradientDrawable.setColors(intArrayOf(android.R.color.transparent, android.R.color.transparent, Color.parseColor(colour)))
+            gradientDrawable.setColors(intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT, Color.parseColor(colour)))
             val pulseNotify : AppCompatImageView = requireView().findViewById(R.id.pulseNotify)
             pulseNotify.background = gradientDrawable
 
@@ -428,7 +427,7 @@ class ChatFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.chatActiveData).isNestedScrollingEnabled = false
 
         //Listen for when new a new item has been added
-        viewModel.chatAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        insertObserver = object : RecyclerView.AdapterDataObserver() {
 
             //Once item has been added it will either display the scroll button or stop any scrolling
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -455,7 +454,8 @@ class ChatFragment : Fragment() {
                 }
 
             }
-        })
+        }
+        viewModel.chatAdapter.registerAdapterDataObserver(insertObserver!!)
 
         //Scroll to latest message in the recycler view list
         requireView().findViewById<AppCompatImageView>(R.id.chatActiveScroll).setOnClickListener {
@@ -538,7 +538,7 @@ class ChatFragment : Fragment() {
             else -> {
                 // The end chat dialog is only shown while the app is in the foreground. The reset
                 // below runs either way.
-                if ((!GetContext.context!!.isFinishing || !GetContext.context!!.isDestroyed) && !Utils().isAppInBackground(GetContext.context!!)) {
+                if ((!GetContext.context!!.isFinishing && !GetContext.context!!.isDestroyed) && !Utils().isAppInBackground(GetContext.context!!)) {
                     val fragmentManager = GetContext.context!!.supportFragmentManager
 
                     //Ask user if they want to exit chat with feedback option
@@ -570,8 +570,8 @@ class ChatFragment : Fragment() {
 
     //Request permission for Gallery and Camera
     private fun requestPermission() {
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        // Asked through the fragment, so that onRequestPermissionsResult below gets the answer.
+        requestPermissions(
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -627,6 +627,12 @@ class ChatFragment : Fragment() {
     private fun initializeChatError(message: String) {
         requireView().findViewById<AppCompatTextView>(R.id.chatInitializeError).visibility = View.VISIBLE
         requireView().findViewById<AppCompatTextView>(R.id.chatInitializeError).text = message
+    }
+
+    // The adapter outlives the view, so the view's insert observer goes with it.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        insertObserver?.let { viewModel.chatAdapter.unregisterAdapterDataObserver(it) }
     }
 
     override fun onRequestPermissionsResult(

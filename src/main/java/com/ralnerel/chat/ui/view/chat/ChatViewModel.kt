@@ -187,11 +187,13 @@ class ChatViewModel : ViewModel() {
         val requestData = ApiRoute.ChatSendMessage(Data.chatKey!!, clientMessage + "",
             messageType, SetUserData.chatId.toString(), SetUserData.userId.toString(), SetUserData.secureKey.toString(),SetUserData.alias.toString())
         Chat().chatSendMessage(requestData.headers, requestData.body!!){
+            // A failed send has no position, so nothing is echoed.
+            if (it == null) return@chatSendMessage
             val from = From(Data.chatClient.toString(), 1, Type.Client)
             // The local echo takes nextPosition - 1 as its index so that it matches the index the
             // server gives this message. For example, nextPosition 7 gives index 6. Delivery
             // marking in handleActiveChat matches on this index.
-            val sentByClient = Message(from, (it!!.nextPosition.toInt() - 1).toLong(), MessageType.Message, System.currentTimeMillis(), clientMessage, null, null, null)
+            val sentByClient = Message(from, (it.nextPosition.toInt() - 1).toLong(), MessageType.Message, System.currentTimeMillis(), clientMessage, null, null, null)
             // sentMessages is a queue of messages waiting for delivery. handleActiveChat removes
             // from the front.
             sentMessages.add(sentByClient)
@@ -208,8 +210,8 @@ class ChatViewModel : ViewModel() {
         val fileExtension = fileName.lowercase(Locale.getDefault()).substringAfterLast(".")
         when(fileExtension){
             "jpeg" -> {
-                // This replaces every "jpeg" in the name, so "photo.jpeg" becomes "photo.jpg".
-                fileName = fileName.replace("jpeg", "jpg")
+                // This replaces every "jpeg" in the name, in any case, so "photo.JPEG" becomes "photo.jpg".
+                fileName = fileName.replace("jpeg", "jpg", ignoreCase = true)
             }
         }
 
@@ -225,8 +227,8 @@ class ChatViewModel : ViewModel() {
 
         Chat().chatSendFileMessage(requestData.headers, requestData.body!!) { response, error ->
             if (error != null) {
-                // When the activity is both finishing and destroyed, no dialog is shown.
-                if (GetContext.context!!.isFinishing && GetContext.context!!.isDestroyed) {
+                // When the activity is finishing or destroyed, no dialog is shown.
+                if (GetContext.context!!.isFinishing || GetContext.context!!.isDestroyed) {
                     // Handle the case when the activity is no longer active
                     return@chatSendFileMessage
                 }
@@ -246,6 +248,8 @@ class ChatViewModel : ViewModel() {
     }
 
     private fun refreshChatTask(userId: String, chatId: String, alias: String, secureKey: String) {
+        // A timer of an earlier request stops before this one takes its place.
+        timer?.cancel()
         timer = Timer()
         isRunning = true
         // The first refresh runs at once (delay 0), then one every 4000 ms until endChat cancels
@@ -395,7 +399,8 @@ class ChatViewModel : ViewModel() {
     private fun handleActiveChat(_refreshResponse : ChatRequestResponse){
         val messages = _refreshResponse.messages
         if (messages.any()){
-            for (message in messages){
+            // A copy is walked, because the client's own typing entries are removed from messages.
+            for (message in messages.toList()){
                 when(message.messageType){
                     MessageType.ParticipantJoined -> {
                         when (message.messageFrom.type) {
@@ -430,7 +435,7 @@ class ChatViewModel : ViewModel() {
                                 // This is posted after handleEndChat's title, so the agent-left
                                 // title is the one that shows.
                                 chatTitlePost.postValue(GetContext.context!!.getString(R.string.chat_agent_left, Data.chatAgent))
-                                if (GetContext.context!!.isFinishing && GetContext.context!!.isDestroyed) {
+                                if (GetContext.context!!.isFinishing || GetContext.context!!.isDestroyed) {
                                     // Handle the case when the activity is no longer active
                                     continue
                                 }
@@ -479,16 +484,19 @@ class ChatViewModel : ViewModel() {
                             continue
                         }
 
-                        // Messages are processed only when the adapter's row count differs from
-                        // the number of messages in this refresh.
-                        if (chatAdapter.currentList.size != messages.size){
+                        // Messages are processed when the adapter's row count differs from the
+                        // number of messages in this refresh, or the message is not shown yet.
+                        if (chatAdapter.currentList.size != messages.size || !receivedMessages.contains(message)){
                             if (sentMessages.isNotEmpty()){
-                                // Mark the oldest pending sent message as delivered
+                                // Mark the oldest pending sent message as delivered; one no longer
+                                // shown, after the transcript was cleared, is only dropped.
                                 val filterReceived = chatAdapter.currentList.filter { it.messageIndex == sentMessages[0].messageIndex }
-                                receivedMessages.find { it.messageIndex == filterReceived[0].messageIndex }?.hasDelivered = true
+                                if (filterReceived.isNotEmpty()) {
+                                    receivedMessages.find { it.messageIndex == filterReceived[0].messageIndex }?.hasDelivered = true
 
-                                val filterReceivedDelivered = chatAdapter.currentList.find { it.messageIndex == filterReceived[0].messageIndex }
-                                chatAdapter.notifyItemChanged(chatAdapter.currentList.indexOf(filterReceivedDelivered))
+                                    val filterReceivedDelivered = chatAdapter.currentList.find { it.messageIndex == filterReceived[0].messageIndex }
+                                    chatAdapter.notifyItemChanged(chatAdapter.currentList.indexOf(filterReceivedDelivered))
+                                }
 
                                 sentMessages.removeAt(0)
                             }
@@ -514,9 +522,8 @@ class ChatViewModel : ViewModel() {
                                         }
 
                                         if (Utils().isAppInBackground(GetContext.context!!)){
-                                            // The push uses the text of the last message in this
-                                            // refresh, which need not be the one just added.
-                                            NotificationUtils().displayChatPush(Data.chatAgent.toString(), messages[(messages.size -1)].messageText.toString())
+                                            // The push shows the text of the message just added.
+                                            NotificationUtils().displayChatPush(Data.chatAgent.toString(), message.messageText.toString())
                                         }
                                     }
                                 }
@@ -543,6 +550,11 @@ class ChatViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    // The chat screen is gone for good, so its refresh timer stops with it.
+    override fun onCleared() {
+        timer?.cancel()
     }
 
     companion object{

@@ -86,9 +86,8 @@ class SurveyViewModel: ViewModel() {
                 dialog.dismissAllowingStateLoss()
 
                 val activity = GetContext.context!!
-                // Both conditions must hold to skip, so a finishing but not yet destroyed activity
-                // still gets the popup.
-                if (activity.isFinishing && activity.isDestroyed) return@submitSurvey
+                // A finishing or destroyed activity gets no popup.
+                if (activity.isFinishing || activity.isDestroyed) return@submitSurvey
                 // No popup is shown while the app is in the background.
                 if (Utils().isAppInBackground(GetContext.context!!)) return@submitSurvey
 
@@ -107,7 +106,7 @@ class SurveyViewModel: ViewModel() {
             } else {
                 // Failure
                 val activity = GetContext.context!!
-                if (activity.isFinishing && activity.isDestroyed) return@submitSurvey
+                if (activity.isFinishing || activity.isDestroyed) return@submitSurvey
 
                 if (Utils().isAppInBackground(GetContext.context!!)) return@submitSurvey
 
