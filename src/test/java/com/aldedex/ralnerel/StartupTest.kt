@@ -125,10 +125,11 @@ class StartupTest {
         // Nothing is published for this app id, so the service answers 404.
         val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
         Device.waitFor { dialogFragment(controller.get()) != null }
-        // A recreated screen gets the popup back with its error code.
+        // A recreated screen gets the popup back with its error code, and checks again.
         val splash = controller.recreate().get()
-        Device.waitFor { dialogFragment(splash)?.view != null }
-        assertTrue(text(dialogFragment(splash)!!, R.id.updateDescription).endsWith("Error code: 404"))
+        val popups = { splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.view != null } }
+        Device.waitFor { popups().size == 2 }
+        popups().forEach { assertTrue(text(it, R.id.updateDescription).endsWith("Error code: 404")) }
         assertEquals(null, shadowOf(splash).nextStartedActivity)
     }
 
