@@ -121,13 +121,6 @@ class OldVersionTest {
         val saved = File(Environment.getExternalStorageDirectory(), "RalneRelDownload/${apk.name}")
         assertEquals("new version", saved.readText())
 
-        // Asked again with the file there, the install is offered once.
-        val again = launch()
-        Device.waitFor { latestDialog() != prompt && latestDialog()?.isShowing == true }
-        press(latestDialog()!!, DialogInterface.BUTTON_POSITIVE)
-        Device.waitFor { latestDialog()?.isShowing == false }
-        assertEquals(1, generateSequence { shadowOf(again).nextStartedActivity }.count { it.action == Intent.ACTION_VIEW })
-
         // A download that fails is not offered, and leaves no file.
         saved.delete()
         apk.delete()

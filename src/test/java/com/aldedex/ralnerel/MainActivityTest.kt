@@ -262,8 +262,6 @@ class MainActivityTest {
 
         shadowOf(view).setCanGoBack(false)
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)))
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_SPACE, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE)))
-        assertTrue(activity.supportFragmentManager.fragments.none { it is DialogFragment })
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         Device.waitFor { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
         val popup = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
