@@ -242,7 +242,8 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
         }
         findViewById<WebView>(R.id.mainView)?.webViewClient = object : WebViewClient() {
 
-            // Polls every second until the network is back, then reloads the page; stops once the activity is destroyed
+            // Polls every second until the network is back, then reloads the page; stops once the
+            // activity is destroyed
             var CheckConnection: Thread = object : Thread() {
                 override fun run() {
                     var threadFinish = false
@@ -429,10 +430,12 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                                 //    or the app opened from common way     */
                                 _appLinkAction?.let {
                                     if (it.contains("VIEW") && _appLinkData != null) {
-                                        val linkHost = Uri.parse(_appLinkData).host?.toLowerCase(Locale.ROOT)
+                                        // Only a link on the site's own https hosts is loaded.
+                                        val linkUri = Uri.parse(_appLinkData)
+                                        val linkHost = linkUri.host?.toLowerCase(Locale.ROOT)
                                         val site = getString(R.string.ralnerel_website)
                                         if (_appLinkData!!.toLowerCase(Locale.getDefault()).contains("bookabet")
-                                                && Uri.parse(_appLinkData).scheme == "https" && (linkHost == site || linkHost?.endsWith(".$site") == true)) {
+                                                && linkUri.scheme == "https" && (linkHost == site || linkHost?.endsWith(".$site") == true)) {
                                             loadUrl = _appLinkData
                                         }
                                     }
