@@ -193,11 +193,6 @@ class PasswordResetCodeFragment : DialogFragment() {
         Authentication().playerPasswordResetCode(
             api.baseUrl, api.headers, passwordResetName.toString()
         ) { success, error ->
-            if (success == null) {
-                // A failed call hides the loader and shows the error.
-                if (Popups.isShowing()) Popups(requireActivity()).hideLoader()
-                if (error != null) Popups(requireActivity()).displayError(getString(R.string.error), error.message)
-            }
             if (success != null) {
                 // The loader is hidden only when one is showing.
                 if (Popups.isShowing()) {
@@ -217,6 +212,10 @@ class PasswordResetCodeFragment : DialogFragment() {
                     dataBind.resetPasswordCodeContainer.visibility = View.GONE
                     dataBind.resetPasswordContainer.visibility = View.VISIBLE
                 }
+            } else {
+                // A failed call hides the loader and shows the error.
+                if (Popups.isShowing()) Popups(requireActivity()).hideLoader()
+                if (error != null) Popups(requireActivity()).displayError(getString(R.string.error), error.message)
             }
         }
     }
