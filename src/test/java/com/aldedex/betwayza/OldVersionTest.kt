@@ -78,7 +78,7 @@ class OldVersionTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
     }
 
-    // D1
+    // Home-screen shortcut
 
     @Test
     fun firstStartAddsTheShortcutOnce() {
@@ -90,7 +90,7 @@ class OldVersionTest {
         assertEquals("RalneRel", shortcuts[0].getStringExtra(Intent.EXTRA_SHORTCUT_NAME))
     }
 
-    // D2
+    // Version check
 
     @Test
     fun sameVersionLoadsTheLobbyAndDeletesTheOldDownload() {
@@ -145,7 +145,7 @@ class OldVersionTest {
         Device.waitFor { loaded(offline) == lobby() }
     }
 
-    // D3
+    // App links, link routing, offline dialog, file chooser, back key
 
     @Test
     fun appLinksOnTheAppsOwnHostsAreLoaded() {

@@ -49,7 +49,7 @@ class MainActivityTest {
     private fun chrome(activity: MainActivity) = shadowOf(webView(activity)).webChromeClient
     private fun visible(activity: MainActivity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
 
-    // A3: which page loads
+    // Which page loads
 
     @Test
     fun plainStartLoadsTheHardUrl() {
@@ -102,7 +102,7 @@ class MainActivityTest {
         assertEquals("http://www.other.example/x", Utils.getFullUrl(context, "http://www.other.example/x"))
     }
 
-    // A4: link routing
+    // Link routing
 
     @Test
     fun listedHostsAndAppLinksLeaveTheWebViewOthersStay() {
@@ -130,7 +130,7 @@ class MainActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    // A5: page life
+    // Page life
 
     @Test
     fun loaderFollowsThePageAndTheAccountCookieLogsInOnce() {
@@ -167,7 +167,7 @@ class MainActivityTest {
         assertEquals("", Utils.getCookie("https://nothing.example", "AccountId"))
     }
 
-    // A6: offline page
+    // Offline page
 
     @Test
     fun offlineErrorShowsTheRetryPageAndPollsUntilTheNetworkReturns() {
@@ -191,7 +191,7 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    // A7: file upload
+    // File upload
 
     @Test
     fun fileChooserAsksForPermissionThenHandsThePickedFileToThePage() {
@@ -233,7 +233,7 @@ class MainActivityTest {
         assertArrayEquals(arrayOf(Uri.parse("content://files/slip.pdf")), picked)
     }
 
-    // A8: full-screen video
+    // Full-screen video
 
     @Test
     fun customViewSwapsTheContainers() {
@@ -250,7 +250,7 @@ class MainActivityTest {
         assertNull(video.parent)
     }
 
-    // A9: back key
+    // Back key
 
     @Test
     fun backGoesBackElseAsksToExit() {

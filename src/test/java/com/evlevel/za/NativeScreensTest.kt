@@ -71,7 +71,7 @@ class NativeScreensTest {
         return (states.children[0] as GradientDrawable).color!!.defaultColor
     }
 
-    // C1
+    // Password reset screen
 
     @Test
     fun numberIsCheckedBeforeACodeIsAsked() {
@@ -168,7 +168,7 @@ class NativeScreensTest {
         assertEquals("No such call", latestMessage())
     }
 
-    // C2
+    // Authentication calls
 
     @Test
     fun authenticationCallsReachTheAccountService() {
@@ -211,7 +211,7 @@ class NativeScreensTest {
         assertTrue(isBiometric!!.isBiometricLogin)
     }
 
-    // C3
+    // Full-screen video view
 
     @Test
     fun videoViewShowsTheGivenViewFullScreen() {

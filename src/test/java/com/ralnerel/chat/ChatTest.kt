@@ -137,7 +137,7 @@ class ChatTest {
         return chatId
     }
 
-    // B1
+    // Opening
 
     @Test
     fun openingFetchesAKeyAndTheQueryTypes() {
@@ -155,7 +155,7 @@ class ChatTest {
         assertEquals(listOf("General query"), ChatFragment.mainModel!!.queryTypeList.value!!.map { it.dropDownValue })
     }
 
-    // B2
+    // Request form
 
     @Test
     fun requestFormChecksItsFieldsThenRequestsUntilCancelled() {
@@ -184,7 +184,7 @@ class ChatTest {
         assertEquals("Live chat | Ready", title())
     }
 
-    // B3
+    // Active chat
 
     @Test
     fun activeChatCarriesMessagesBothWays() {
@@ -240,7 +240,7 @@ class ChatTest {
         assertEquals("I am still here", shadowOf(notifications.allNotifications[0]).contentText)
     }
 
-    // B4
+    // Files
 
     @Test
     fun photosAreSentAndAttachmentsDownloaded() {
@@ -275,7 +275,7 @@ class ChatTest {
         assertEquals("the terms", BindingUtils.attachmentsPath.values.map { File(it) }.single { it.name == "terms.pdf" }.readText())
     }
 
-    // B5
+    // Ending
 
     @Test
     fun closingDependsOnTheState() {
@@ -314,7 +314,7 @@ class ChatTest {
         Device.waitFor { ChatFragment.mainModel!!.chatState.value == ChatState.Ended }
     }
 
-    // B6
+    // Post-chat survey
 
     @Test
     fun surveyAnswersAreSubmittedAndThanked() {
