@@ -16,6 +16,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.webkit.CookieManager
+import android.webkit.WebSettings
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -99,13 +100,13 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        if (requestCode == 100) {
+        if (requestCode == UpdateToLatest.INSTALL_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_FIRST_USER -> UpdateToLatest().hideDownloadDialog()
                 Activity.RESULT_CANCELED -> UpdateToLatest().hideDownloadDialog()
             }
         } else if (requestCode == filePickerCallback) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 var results: Array<Uri> = arrayOf()
                 if (resultCode == RESULT_OK) {
                     if (multipleValueCallback == null) return
@@ -182,8 +183,8 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.userAgentString = webSettings.userAgentString
         webSettings.loadsImagesAutomatically = true
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
         //In-order to support cookies with 3rd party cookies we have to disable third party cookie blocking -> setAcceptThirdPartyCookies
@@ -322,7 +323,7 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
             }
 
             override fun onPageFinished(view: WebView, url: String) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     findViewById<WebView>(R.id.mainView).evaluateJavascript("document.getElementsByClassName(\"playStore\")[0].style.display = \"none\"; document.getElementsByClassName(\"appleStore\")[0].style.display  = \"none\";", null);
                 }
                 findViewById<ConstraintLayout>(R.id.loaderBackground)?.visibility = View.GONE
@@ -360,7 +361,7 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
 
             fun isNetworkOnline(): Boolean {
                 val cm = appContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                return if (Build.VERSION.SDK_INT < 23) {
+                return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     val ni = cm.activeNetworkInfo
                     ni != null && ni.isConnectedOrConnecting
                 } else {
@@ -411,7 +412,7 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                         findViewById<WebView>(R.id.mainView).loadUrl("${pendingDynamicLinkData.link}")
                     }
                         else {
-                            val clearCache =
+                            val storedLink =
                                     if (sharedUrl != null){
                                         sharedUrl?.let {
                                             with(Preferences) { it.dynamicLink }
@@ -420,7 +421,7 @@ class MainActivity : AppCompatActivity(), NotificationUtils.OnButtonClickListene
                                         null
                             }
 
-                            if (clearCache.isNullOrEmpty() || !pushUrl.isNullOrEmpty() || _appLinkAction != null) {
+                            if (storedLink.isNullOrEmpty() || !pushUrl.isNullOrEmpty() || _appLinkAction != null) {
                                 var loadUrl =
                                     if (!pushUrl.isNullOrEmpty()) pushUrl
                                     else resources.getString(R.string.ralnerel_hard_url)

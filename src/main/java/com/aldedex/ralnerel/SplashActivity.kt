@@ -68,9 +68,9 @@ class SplashActivity : AppCompatActivity(), UpdateToLatest.AppVersionCheckerList
         if(intent.extras != null) {
             // Reuses the launch intent so its extras reach MainActivity. setClass only changes the
             // target.
-            val notificationNumber = intent
-            notificationNumber.setClass(appContext!!, MainActivity::class.java)
-            startActivity(notificationNumber)
+            val launchIntent = intent
+            launchIntent.setClass(appContext!!, MainActivity::class.java)
+            startActivity(launchIntent)
             finish()
         } else {
             startActivity(Intent(applicationContext, MainActivity::class.java))
@@ -78,11 +78,11 @@ class SplashActivity : AppCompatActivity(), UpdateToLatest.AppVersionCheckerList
         }
     } // End: onNoUpdate() callback interface
 
-    // The installer's answer to UpdateToLatest's request (code 100), which this activity made:
+    // The installer's answer to UpdateToLatest's request, which this activity made:
     // cancelled or failed, the download dialog is hidden, as in MainActivity, and the app goes on.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 100 && (resultCode == RESULT_CANCELED || resultCode == RESULT_FIRST_USER)) {
+        if (requestCode == UpdateToLatest.INSTALL_REQUEST_CODE && (resultCode == RESULT_CANCELED || resultCode == RESULT_FIRST_USER)) {
             UpdateToLatest().hideDownloadDialog()
             onNoUpdate()
         }

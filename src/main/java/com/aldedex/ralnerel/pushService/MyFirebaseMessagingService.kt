@@ -1,5 +1,6 @@
 package com.aldedex.ralnerel.pushService
 
+import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -36,12 +37,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Stored as "regId" in "ah_firebase"; mode 0 is MODE_PRIVATE. App.context must be set before a
-     * token arrives.
+     * Stored as "regId" in "ah_firebase". App.context must be set before a token arrives.
      */
     private fun storeRegIdInPref(token: String?) {
         val pref = App.context!!.getSharedPreferences(
-            "ah_firebase", 0
+            "ah_firebase", Context.MODE_PRIVATE
         )
         val editor = pref.edit()
         editor.putString("regId", token)

@@ -47,12 +47,12 @@ class NotificationUtils {
                 builder.setCancelable(true)
 
                 // set layouts
-                val notificationTitle = view?.findViewById<View>(R.id.notification_title) as AppCompatTextView
-                val notificationBody = view!!.findViewById<View>(R.id.notification_body) as AppCompatTextView
-                val notificationCloseButton = view.findViewById<View>(R.id.notification_close) as AppCompatButton
-                val notificationOpenLinkButton = view.findViewById<View>(R.id.notification_open_link) as AppCompatButton
-                val notificationImage = view.findViewById<View>(R.id.notification_image) as AppCompatImageView
-                val notificationLogo = view.findViewById<View>(R.id.notification_bell) as AppCompatImageView
+                val notificationTitle = view!!.findViewById<AppCompatTextView>(R.id.notification_title)
+                val notificationBody = view.findViewById<AppCompatTextView>(R.id.notification_body)
+                val notificationCloseButton = view.findViewById<AppCompatButton>(R.id.notification_close)
+                val notificationOpenLinkButton = view.findViewById<AppCompatButton>(R.id.notification_open_link)
+                val notificationImage = view.findViewById<AppCompatImageView>(R.id.notification_image)
+                val notificationLogo = view.findViewById<AppCompatImageView>(R.id.notification_bell)
 
                 // set image if set
                 if (imageUrl.isNullOrEmpty()) {
@@ -79,8 +79,8 @@ class NotificationUtils {
                 }
 
                 // display title & body
-                val re_title = if (title.isNullOrEmpty()) MainActivity.activity?.getString(R.string.app_name) else title
-                notificationTitle.text = re_title
+                val shownTitle = if (title.isNullOrEmpty()) MainActivity.activity?.getString(R.string.app_name) else title
+                notificationTitle.text = shownTitle
                 notificationBody.text = body
                 notificationCloseButton.setOnClickListener {
                     alertDialog?.dismiss()
@@ -127,7 +127,7 @@ class NotificationUtils {
             val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // From API 21 the check reads running processes at IMPORTANCE_FOREGROUND instead of
             // the top task.
-            if (android.os.Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 for (processInfo in am.runningAppProcesses) {
                     if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         for (activeProcess in processInfo.pkgList) {

@@ -36,22 +36,22 @@ class Utils {
         }
 
         //get the value of a cookie
-        fun getCookie(siteName: String, CookieName: String): String? {
-            var CookieValue: String? = ""
+        fun getCookie(siteName: String, cookieName: String): String? {
+            var cookieValue: String? = ""
             val cookieManager = CookieManager.getInstance()
             val cookies = cookieManager.getCookie(siteName)
             if (cookies != null) {
                 // Matching is by substring and the last matching entry wins; the result is "" when
                 // no cookie matches or none exist.
-                val temp = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                for (ar1 in temp) {
-                    if (ar1.contains(CookieName)) {
-                        val temp1 = ar1.split("=".toRegex(), 2).toTypedArray()
-                        CookieValue = temp1.getOrElse(1) { "" }
+                val entries = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                for (entry in entries) {
+                    if (entry.contains(cookieName)) {
+                        val nameAndValue = entry.split("=".toRegex(), 2).toTypedArray()
+                        cookieValue = nameAndValue.getOrElse(1) { "" }
                     }
                 }
             }
-            return CookieValue
+            return cookieValue
         }
     }
 }
