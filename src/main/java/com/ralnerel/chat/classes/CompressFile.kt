@@ -43,10 +43,10 @@ class CompressFile {
                 scale *= 2
 
             //Decode with inSampleSize
-            val opts2 = BitmapFactory.Options()
-            opts2.inSampleSize = scale
+            val sampledOptions = BitmapFactory.Options()
+            sampledOptions.inSampleSize = scale
             fileInputStream = FileInputStream(file)
-            val selectedBitmap: Bitmap? = BitmapFactory.decodeStream(fileInputStream, null, opts2)
+            val selectedBitmap: Bitmap? = BitmapFactory.decodeStream(fileInputStream, null, sampledOptions)
             fileInputStream.close()
             // A file that is not an image, such as a PDF, is returned as it is.
             if (selectedBitmap == null) return file
@@ -70,7 +70,6 @@ class CompressFile {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
             val timeStamp: String =
                 SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
-            val imageFileName = timeStamp
             // getExternalFilesDir returns null when storage is unavailable; the throw is caught
             // and null is returned.
             val storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
@@ -80,19 +79,19 @@ class CompressFile {
             // createTempFile adds random digits after the timestamp, so two saves within the same
             // second get different names.
             val imageFile = File.createTempFile(
-                imageFileName,  /* prefix */
+                timeStamp,  /* prefix */
                 ".jpg",  /* suffix */
                 storageDir /* directory */
             )
-            val fo = FileOutputStream(imageFile)
-            fo.write(bytes.toByteArray())
+            val outputStream = FileOutputStream(imageFile)
+            outputStream.write(bytes.toByteArray())
 
             // Declare the path of the image : directory + name of the image + extension
-            val ss = arrayOf(imageFile.path)
+            val paths = arrayOf(imageFile.path)
 
             // Registers the file with the media scanner so gallery apps can list it as image/jpeg.
-            MediaScannerConnection.scanFile(context, ss, arrayOf("image/jpeg"), null)
-            fo.close()
+            MediaScannerConnection.scanFile(context, paths, arrayOf("image/jpeg"), null)
+            outputStream.close()
 
             return imageFile
 

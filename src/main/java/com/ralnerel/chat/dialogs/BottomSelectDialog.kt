@@ -34,8 +34,8 @@ class BottomSelectDialog(
         val contentView = View.inflate(context, R.layout.bottom_select_dialog, null)
 
         dialog.setContentView(contentView)
-        val view = contentView.findViewById<AppCompatTextView>(R.id.dropDownTitle)
-        view.text = headerTitle
+        val title = contentView.findViewById<AppCompatTextView>(R.id.dropDownTitle)
+        title.text = headerTitle
 
         contentView.findViewById<AppCompatImageView>(R.id.dropDownClose).setOnClickListener { dismissAllowingStateLoss()}
 

@@ -55,11 +55,11 @@ sealed class ApiRoute {
      * A default Gson omits null properties, so a null chatAgent in SubmitSurvey is left out of the
      * JSON rather than sent as null.
      */
-    private fun toRequestBody(chatRequest: Any): RequestBody {
-        val json = Gson()
-        val parseObj = json.toJson(chatRequest)
+    private fun toRequestBody(route: Any): RequestBody {
+        val gson = Gson()
+        val json = gson.toJson(route)
 
-        return parseObj.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun toRequestMultiPartBody(chatUploadFile: ChatUploadFile): RequestBody {

@@ -57,8 +57,8 @@ import java.io.OutputStream
                     ) { responseBody ->
                         // A failed download saves nothing.
                         if (responseBody == null) return@chatFileDownload
-                        val mPath = saveDownloadedFile(responseBody?.bytes(), fileName)
-                        BindingUtils.attachmentsPath[fileId] = mPath.path
+                        val file = saveDownloadedFile(responseBody.bytes(), fileName)
+                        BindingUtils.attachmentsPath[fileId] = file.path
                     }
                 }
                 v.setOnClickListener {
@@ -137,7 +137,7 @@ import java.io.OutputStream
                         request.body!!
                     ) { responseBody ->
                         if (responseBody == null) return@chatFileDownload
-                        val file = saveDownloadedFile(responseBody?.bytes(), fileId)
+                        val file = saveDownloadedFile(responseBody.bytes(), fileId)
                         BindingUtils.attachmentsPath[fileId] = file.path
                         val rotateBitmap = rotateBitmap(file.absolutePath)
                         v.setImageBitmap(rotateBitmap)
@@ -146,7 +146,7 @@ import java.io.OutputStream
                     // A cached path is decoded and rotated again on every bind, so the EXIF
                     // orientation is applied each time.
                     val rotateBitmap =
-                        rotateBitmap(BindingUtils.attachmentsPath[fileId]!! as String)
+                        rotateBitmap(BindingUtils.attachmentsPath[fileId]!!)
                     v.setImageBitmap(rotateBitmap)
                 }
             } else {

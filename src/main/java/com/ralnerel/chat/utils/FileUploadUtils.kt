@@ -42,7 +42,7 @@ import com.ralnerel.chat.ui.view.chat.ChatFragment
 
             // EXTRA_MIME_TYPES exists only from API 19, so older versions join the types with "|"
             // and trim the last bar. For example, "application/pdf|" becomes "application/pdf".
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 var mimeTypesStr = ""
                 for (mimeType in mimetypes) {
                     mimeTypesStr += "$mimeType|"
@@ -75,15 +75,15 @@ import com.ralnerel.chat.ui.view.chat.ChatFragment
          */
         fun getPath(contentUri: Uri, activity: Activity): String? {
             return try {
-                val proj = arrayOf(MediaStore.Images.Media.DATA)
-                val loader = CursorLoader(activity, contentUri, proj, null, null, null)
+                val projection = arrayOf(MediaStore.Images.Media.DATA)
+                val loader = CursorLoader(activity, contentUri, projection, null, null, null)
                 val cursor = loader.loadInBackground()
                 // This throws when the DATA column is absent, and the catch below turns that into
                 // ""; the cursor is closed either way.
                 cursor.use {
-                    val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                    val columnIndex = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                     cursor?.moveToFirst()
-                    cursor?.getString(column_index!!)
+                    cursor?.getString(columnIndex!!)
                 }
             } catch (e: Exception) {
                 ""

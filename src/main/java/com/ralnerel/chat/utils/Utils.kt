@@ -59,9 +59,8 @@ import com.ralnerel.chat.ui.view.chat.ChatViewModel
         fun changeSolidOrStroke(
             drawable: StateListDrawable, color: Any, forStroke: Boolean
         ) {
-            val stateListDrawable = drawable
             val stateListState =
-                stateListDrawable.constantState as DrawableContainer.DrawableContainerState
+                drawable.constantState as DrawableContainer.DrawableContainerState
             // Only the first child of the state list is changed.
             val selectedItem = stateListState.children[0] as GradientDrawable
             // The colour may be an Int or a String for Color.parseColor, such as "#FF0000". Any
@@ -87,7 +86,7 @@ import com.ralnerel.chat.ui.view.chat.ChatViewModel
             val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Above API 20, the app counts as foreground when its package appears in any
             // foreground process's package list.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 for (processInfo in am.runningAppProcesses) {
                     if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         for (activeProcess in processInfo.pkgList) {
@@ -100,9 +99,9 @@ import com.ralnerel.chat.ui.view.chat.ChatViewModel
             } else {
                 // Otherwise, the top activity of the first task decides.
                 val taskInfo =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) am.appTasks.get(0).taskInfo else am.getRunningTasks(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) am.appTasks[0].taskInfo else am.getRunningTasks(
                         1
-                    ).get(0)
+                    )[0]
                 val componentInfo = taskInfo?.topActivity
                 if (componentInfo!!.packageName == context.packageName) isInBackground = false
             }

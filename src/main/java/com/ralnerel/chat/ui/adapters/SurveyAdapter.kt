@@ -50,12 +50,12 @@ class SurveyAdapter(
      */
     override fun onBindViewHolder(holder: QuestionsViewHolder, position: Int) {
         val currentQuestions = getItem(position)
-        holder.binding.let { viewHolder ->
-            viewHolder.surveyQuestions = currentQuestions
-            viewHolder.executePendingBindings()
-            viewHolder.surveyNegative.text =
+        holder.binding.let { binding ->
+            binding.surveyQuestions = currentQuestions
+            binding.executePendingBindings()
+            binding.surveyNegative.text =
                 capitalize(currentQuestions.selections[currentQuestions.selections.size - 1].selection)
-            viewHolder.surveyPositive.text = capitalize(currentQuestions.selections[0].selection)
+            binding.surveyPositive.text = capitalize(currentQuestions.selections[0].selection)
             // Values are strings compared as numbers, so "10","2","5" sorts to 2, 5, 10 rather
             // than text order. A value that isn't numeric throws NumberFormatException.
             val sortedSelections = getItem(position).selections.sortedBy { it.value.toDouble() }
@@ -111,20 +111,20 @@ class SurveyAdapter(
                 override fun afterTextChanged(s: Editable?) {}
             }
             // The listener of the row's earlier bind goes, so only this one writes.
-            (viewHolder.surveyMessage.getTag(R.id.surveyMessage) as? TextWatcher)?.let { viewHolder.surveyMessage.removeTextChangedListener(it) }
-            viewHolder.surveyMessage.setTag(R.id.surveyMessage, textChangeListener)
-            viewHolder.surveyMessage.addTextChangedListener(textChangeListener)
+            (binding.surveyMessage.getTag(R.id.surveyMessage) as? TextWatcher)?.let { binding.surveyMessage.removeTextChangedListener(it) }
+            binding.surveyMessage.setTag(R.id.surveyMessage, textChangeListener)
+            binding.surveyMessage.addTextChangedListener(textChangeListener)
             // Face child i maps to facesRating[row][i], the i-th lowest value. Every child must be
             // an AppCompatImageView, or the cast throws.
             holder.itemView.findViewById<ConstraintLayout>(R.id.surveyFacesContainer).let { viewGroup ->
                     for (i in 0 until viewGroup.childCount) {
                         val child = holder.itemView.findViewById<ConstraintLayout>(R.id.surveyFacesContainer).getChildAt(i)
-                        val item = (child as AppCompatImageView)
+                        val face = child as AppCompatImageView
                         // Tints follow this row's stored answer, not the row that used the view before.
                         val chosen = surveyUserResponse.value?.getOrNull(position)?.userSelection
-                        if (chosen.isNullOrEmpty()) item.clearColorFilter()
-                        else item.setColorFilter(Color.parseColor(if (chosen == sortedSelections.getOrNull(i)?.value) "#439539" else "#333333"), PorterDuff.Mode.SRC_IN)
-                        item.setOnClickListener(object : View.OnClickListener {
+                        if (chosen.isNullOrEmpty()) face.clearColorFilter()
+                        else face.setColorFilter(Color.parseColor(if (chosen == sortedSelections.getOrNull(i)?.value) "#439539" else "#333333"), PorterDuff.Mode.SRC_IN)
+                        face.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 // All faces are tinted grey first, then the clicked face is tinted
                                 // green, so exactly one face stays highlighted.
@@ -143,7 +143,7 @@ class SurveyAdapter(
                                                 selectionAnswer!!)
                                         }
                                 }
-                                item.setColorFilter(Color.parseColor("#439539"),
+                                face.setColorFilter(Color.parseColor("#439539"),
                                     PorterDuff.Mode.SRC_IN)
                             }
                         })
@@ -174,9 +174,9 @@ class SurveyAdapter(
      * Capitalizes the first letter of every word in the string
      */
     private fun capitalize(givenString: String): String {
-        val arr = givenString.split(" ").toTypedArray()
+        val words = givenString.split(" ").toTypedArray()
         val builder = StringBuffer()
-        for (s in arr) {
+        for (s in words) {
             builder.append(Character.toUpperCase(s[0]))
             builder.append(s.substring(1))
             builder.append(" ")

@@ -34,9 +34,9 @@ class SurveyAdapterChild(
      * This sets the view for our survey numbers
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.recycler_post_survey_faces, parent, false)
-        return ViewHolder(v)
+        return ViewHolder(view)
     }
 
     /**

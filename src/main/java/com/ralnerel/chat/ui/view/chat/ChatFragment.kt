@@ -91,10 +91,10 @@ class ChatFragment : Fragment() {
                         // A path that can't be resolved leaves the file null, so nothing is sent.
                         path?.let { File(it) }
                     } else {
-                        val fileUploadUtils = CompressFile()
-                        val b = result.data?.extras
-                        val bitmap = b!!["data"] as Bitmap
-                        fileUploadUtils.saveImage(bitmap, requireContext())
+                        val compressFile = CompressFile()
+                        val extras = result.data?.extras
+                        val bitmap = extras!!["data"] as Bitmap
+                        compressFile.saveImage(bitmap, requireContext())
                     }
 
                 }
@@ -138,10 +138,9 @@ class ChatFragment : Fragment() {
     ): View {
 
         val fragmentChatBinding = FragmentChatBinding.inflate(inflater, container, false)
-        val fragmentViewModel = viewModel
 
         //Bind ChatViewModel to binder
-        fragmentChatBinding.chatViewModel = fragmentViewModel
+        fragmentChatBinding.chatViewModel = viewModel
         // Uses the view lifecycle, so the bindings stop updating when the view is destroyed, not
         // the fragment.
         fragmentChatBinding.lifecycleOwner = viewLifecycleOwner

@@ -184,7 +184,7 @@ class ChatViewModel : ViewModel() {
     }
 
     fun sendMessage(clientMessage: String, messageType: String){
-        val requestData = ApiRoute.ChatSendMessage(Data.chatKey!!, clientMessage + "",
+        val requestData = ApiRoute.ChatSendMessage(Data.chatKey!!, clientMessage,
             messageType, SetUserData.chatId.toString(), SetUserData.userId.toString(), SetUserData.secureKey.toString(),SetUserData.alias.toString())
         Chat().chatSendMessage(requestData.headers, requestData.body!!){
             // A failed send has no position, so nothing is echoed.
@@ -396,8 +396,8 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    private fun handleActiveChat(_refreshResponse : ChatRequestResponse){
-        val messages = _refreshResponse.messages
+    private fun handleActiveChat(refreshResponse : ChatRequestResponse){
+        val messages = refreshResponse.messages
         if (messages.any()){
             // A copy is walked, because the client's own typing entries are removed from messages.
             for (message in messages.toList()){

@@ -51,14 +51,14 @@ class SurveyViewModel: ViewModel() {
                 Data.chatKey!!, "SA-v2", "en-US", agent
             )
 
-            Survey().postSurvey(postSurveyRoute.cultureCode, postSurveyRoute.brandCode, postSurveyRoute.agent, postSurveyRoute.headers) { view ->
+            Survey().postSurvey(postSurveyRoute.cultureCode, postSurveyRoute.brandCode, postSurveyRoute.agent, postSurveyRoute.headers) { questions ->
                 // Order maintained by using index
-                view?.forEachIndexed { index, postSurveyResponse ->
+                questions?.forEachIndexed { index, postSurveyResponse ->
                     surveyUserResponse.value?.add(index, ApiRoute.Selection(postSurveyResponse.question, "", ""))
                 }
                 // The answer list is changed in place, not reassigned, so LiveData observers are
                 // not notified; the adapter reads the same LiveData.
-                surveyAdapter.submitList(view?.toMutableList())
+                surveyAdapter.submitList(questions?.toMutableList())
             }
         }
     }
@@ -76,12 +76,12 @@ class SurveyViewModel: ViewModel() {
         }
 
         // The non-null assertions throw if the chat key, route or body is null.
-        Survey().submitSurvey(submitSurveyRoute!!.headers, submitSurveyRoute.body!!) { view, error ->
+        Survey().submitSurvey(submitSurveyRoute!!.headers, submitSurveyRoute.body!!) { response, error ->
 
             _isLoading.postValue(false)
 
             // Success
-            if (view != null) {
+            if (response != null) {
                 // The survey dialog closes before the activity checks, allowing state loss.
                 dialog.dismissAllowingStateLoss()
 
