@@ -25,7 +25,7 @@ class Authentication {
     ) {
         // If getApiInterface() returns null, this throws a NullPointerException before any request
         // is sent.
-        val apiInterface = ApiClient(baseUrl!!).getApiInterface()!!
+        val apiInterface = ApiClient(baseUrl).getApiInterface()!!
         apiInterface.playerLogin(headerMap, body).enqueue(object : ApiCallback<ResponseBody>() {
             override fun onSuccess(response: ResponseBody?) {
                 completion.invoke(response)
@@ -33,10 +33,10 @@ class Authentication {
 
             // On failure the error is logged and completion gets null.
             override fun onError(response: ErrorResponse) {
-                Log.d("Error", response.message.toString());
+                Log.d("Error", response.message.toString())
                 completion.invoke(null)
             }
-        });
+        })
     }
 
     fun playerPasswordResetCode(
@@ -45,7 +45,7 @@ class Authentication {
         mobileNumber: String,
         completion: (ResponseBody?, ErrorResponse?) -> Unit,
     ) {
-        val apiInterface = ApiClient(baseUrl!!).getApiInterface()!!
+        val apiInterface = ApiClient(baseUrl).getApiInterface()!!
         apiInterface.playerRequestCode(
             mobileNumber,
             headerMap
@@ -59,7 +59,7 @@ class Authentication {
             override fun onError(response: ErrorResponse) {
                 completion.invoke(null, response)
             }
-        });
+        })
     }
 
     fun passwordReset(
@@ -68,7 +68,7 @@ class Authentication {
         body: RequestBody,
         completion: (ResponseBody?, ErrorResponse?) -> Unit,
     ) {
-        val apiInterface = ApiClient(baseUrl!!).getApiInterface()!!
+        val apiInterface = ApiClient(baseUrl).getApiInterface()!!
         apiInterface.playerPasswordReset(headerMap, body)
             .enqueue(object : ApiCallback<ResponseBody>() {
                 override fun onSuccess(response: ResponseBody?) {
@@ -78,7 +78,7 @@ class Authentication {
                 override fun onError(response: ErrorResponse) {
                     completion.invoke(null, response)
                 }
-            });
+            })
     }
 
     fun playerBiometricLogin(
@@ -86,7 +86,7 @@ class Authentication {
         headerMap: HashMap<String, String>,
         completion: (BiometricResponse?) -> Unit,
     ) {
-        val apiInterface = ApiClient(baseUrl!!).getApiInterface()!!
+        val apiInterface = ApiClient(baseUrl).getApiInterface()!!
         apiInterface.biometricLogin(headerMap)
             .enqueue(object : ApiCallback<BiometricResponse>() {
                 override fun onSuccess(response: BiometricResponse?) {
@@ -98,7 +98,7 @@ class Authentication {
                     Log.d("ErrorMe", response.toString())
                     completion.invoke(null)
                 }
-            });
+            })
     }
 
     fun isBiometricLogin(
@@ -106,7 +106,7 @@ class Authentication {
         headerMap: HashMap<String, String>,
         completion: (BiometricResponse?) -> Unit,
     ) {
-        val apiInterface = ApiClient(baseUrl!!).getApiInterface()!!
+        val apiInterface = ApiClient(baseUrl).getApiInterface()!!
         apiInterface.isBiometricLogin(headerMap)
             .enqueue(object : ApiCallback<BiometricResponse>() {
                 override fun onSuccess(response: BiometricResponse?) {
@@ -121,7 +121,7 @@ class Authentication {
                         "${response.message}"
                     )
                 }
-            });
+            })
     }
 
 }

@@ -10,7 +10,6 @@ import com.evlevel.za.databinding.ActivityVideoViewBinding
 
 class VideoView : AppCompatActivity() {
     private lateinit var dataBind: ActivityVideoViewBinding
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hides the navigation and status bars for full-screen playback.
@@ -25,7 +24,6 @@ class VideoView : AppCompatActivity() {
         if (view != null)
             dataBind.mainVideoView.addView(view)
     }
-    @Override
     override fun onDestroy() {
         super.onDestroy()
         // The shared view leaves this layout, so a recreated activity can add it again; a finished

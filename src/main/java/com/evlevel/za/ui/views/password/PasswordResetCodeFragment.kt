@@ -126,20 +126,16 @@ class PasswordResetCodeFragment : DialogFragment() {
         // must be a StateListDrawable or the cast throws.
         Data.activeColor.observe(viewLifecycleOwner) {
             // request button background color change
-            val day = ChangeColour()
-            day.changeSolidOrStroke(dataBind.resetPasswordRequest.background as StateListDrawable, it, false)
+            ChangeColour().changeSolidOrStroke(dataBind.resetPasswordRequest.background as StateListDrawable, it, false)
 
             // have code button background color change
-            val night = ChangeColour()
-            night.changeSolidOrStroke(dataBind.resetPasswordHaveCode.background as StateListDrawable, it, false)
+            ChangeColour().changeSolidOrStroke(dataBind.resetPasswordHaveCode.background as StateListDrawable, it, false)
 
             // reset button background color
-            val align = ChangeColour()
-            align.changeSolidOrStroke(dataBind.resetPasswordReset.background as StateListDrawable, it, false)
+            ChangeColour().changeSolidOrStroke(dataBind.resetPasswordReset.background as StateListDrawable, it, false)
 
             // forgot code button background color change
-            val cursor = ChangeColour()
-            cursor.changeSolidOrStroke(dataBind.resetPasswordCodeForgot.background as StateListDrawable, it, false)
+            ChangeColour().changeSolidOrStroke(dataBind.resetPasswordCodeForgot.background as StateListDrawable, it, false)
         }
     }
 
@@ -175,17 +171,13 @@ class PasswordResetCodeFragment : DialogFragment() {
         // Either way the dialing code goes first without its "+". For example, "+27" and
         // "0821234567" give "27821234567".
         passwordResetName = if (dataBind.resetPasswordMobileNumber.text.toString().contains("0")) {
-            val tempMno1 = dataBind.resetPasswordDialingCode.text.toString().substringAfter("+")
-            var tempMno2 = dataBind.resetPasswordMobileNumber.text.toString().removePrefix("0")
-            var mno = "$tempMno1$tempMno2"
-
-            mno
+            val dialingCode = dataBind.resetPasswordDialingCode.text.toString().substringAfter("+")
+            val number = dataBind.resetPasswordMobileNumber.text.toString().removePrefix("0")
+            "$dialingCode$number"
         } else {
-            val tempMno1 = dataBind.resetPasswordDialingCode.text.toString().substringAfter("+")
-            var tempMno2 = dataBind.resetPasswordMobileNumber.text
-            var mno = "$tempMno1$tempMno2"
-
-            mno
+            val dialingCode = dataBind.resetPasswordDialingCode.text.toString().substringAfter("+")
+            val number = dataBind.resetPasswordMobileNumber.text
+            "$dialingCode$number"
         }
 
 
@@ -282,9 +274,7 @@ class PasswordResetCodeFragment : DialogFragment() {
         //checks against provided regex from resources
         val regex = getString(R.string.regex)
         // Every "+" in the resource pattern becomes "-" before it is compiled.
-        val regex1 = regex.replace("+", "-")
-        val regexString = Regex(regex1)
-        val pattern = Pattern.compile(regexString.toString())
+        val pattern = Pattern.compile(regex.replace("+", "-"))
         val matcher = pattern.matcher(dataBind.resetPasswordMobileNumber.text.toString())
         // matches() needs the whole untrimmed text to fit the pattern. The have-code button
         // instead trims and uses ValidateFields.
