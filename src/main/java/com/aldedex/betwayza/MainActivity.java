@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
             shortcut();
             new CheckForNewVersionAndUpdate().execute();
 
-            _MainWebview = (WebView) findViewById(R.id.webview);
+            _MainWebview = findViewById(R.id.webview);
 
             WebSettings webSettings = _MainWebview.getSettings();
             webSettings.setDomStorageEnabled(true);
@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
             _MainWebview.setVerticalScrollBarEnabled(true);
             _MainWebview.setHorizontalScrollBarEnabled(false);
 
-            _Loader = (LinearLayout) findViewById(R.id.loaderBackground);
+            _Loader = findViewById(R.id.loaderBackground);
 
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
             }
 
             if (Setup.doLoadingScreen) {
-                _Loader = (LinearLayout) findViewById(R.id.loaderBackground);
+                _Loader = findViewById(R.id.loaderBackground);
             }
 
             _MainWebview.setWebChromeClient(new WebChromeClient() {
@@ -170,12 +170,12 @@ public class MainActivity extends Activity {
                 Thread CheckConnection = new Thread() {
                     @Override
                     public void run() {
-                        Boolean stillDown = false;
-                        while (!stillDown) {
+                        boolean backOnline = false;
+                        while (!backOnline) {
                             try {
                                 sleep(1000);
                                 if (isNetworkOnline()) {
-                                    stillDown = true;
+                                    backOnline = true;
                                     _MainWebview.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -332,8 +332,8 @@ public class MainActivity extends Activity {
                     .setPositiveButton("Update",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    DownloadGameAsync dga = new DownloadGameAsync();
-                                    dga.execute(_VersionCtrl.get(0).getApkURL());
+                                    DownloadGameAsync download = new DownloadGameAsync();
+                                    download.execute(_VersionCtrl.get(0).getApkURL());
                                     loadURL();
                                 }
                             }
@@ -409,12 +409,12 @@ public class MainActivity extends Activity {
             try {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    String strTemp;
+                    String line;
                     try {
                         if (conn.getResponseMessage() != null) {
                             BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()), 8192);
-                            while ((strTemp = in.readLine()) != null) {
-                                response.append(strTemp);
+                            while ((line = in.readLine()) != null) {
+                                response.append(line);
                             }
                             in.close();
                         }
@@ -454,11 +454,11 @@ public class MainActivity extends Activity {
         protected String doInBackground(String... params) {
             try {
                 URL url = new URL(_VersionCtrl.get(0).getApkURL());
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                c.setRequestMethod("GET");
-                c.connect();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.connect();
                 // Detect the file length
-                int fileLength = c.getContentLength();
+                int fileLength = connection.getContentLength();
                 // Locate storage location
 
                 PATH = Environment.getExternalStorageDirectory() + "/RalneRelDownload/";
@@ -470,16 +470,16 @@ public class MainActivity extends Activity {
                     promptUserInstall(PATH + _VersionCtrl.get(0).getApkName());
                     return "installed";
                 } else {
-                    try (FileOutputStream fos = new FileOutputStream(outputFile); InputStream is = c.getInputStream()) {
+                    try (FileOutputStream fos = new FileOutputStream(outputFile); InputStream is = connection.getInputStream()) {
                         byte[] buffer = new byte[1024];
                         // Capture bytes read while reading
                         long total = 0;
-                        int len1 = 0;
-                        while ((len1 = is.read(buffer)) != -1) {
+                        int bytesRead = 0;
+                        while ((bytesRead = is.read(buffer)) != -1) {
                             //Calculate percentage download, when the server gives the length
-                            total += len1;
+                            total += bytesRead;
                             if (fileLength > 0) publishProgress("" + (int) (total * 100 / fileLength));
-                            fos.write(buffer, 0, len1);
+                            fos.write(buffer, 0, bytesRead);
                         }
                     }
                 }
@@ -568,7 +568,7 @@ public class MainActivity extends Activity {
     }
 
     private void shortcut() {
-        SharedPreferences sharedPreferences = getPreferences(0);
+        SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
         boolean shortcutCreated = sharedPreferences.getBoolean(PREF_KEY_SHORTCUT_ADDED, false);
         if (shortcutCreated) {
             return;
